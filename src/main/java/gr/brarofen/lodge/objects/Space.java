@@ -1,0 +1,8 @@
+package gr.brarofen.lodge.objects;
+
+/**
+ * Detail Object for spaces. Extends DetailObj
+ */
+public class Space extends DetailObj {
+
+}

@@ -1,0 +1,8 @@
+package gr.brarofen.lodge.objects;
+
+/**
+ * Adds nothing to GeneralObject; UserRole and UserPage use it as a type.
+ */
+public class UserProperty extends GeneralObject {
+
+}
