@@ -765,7 +765,8 @@ public class Helper {
 
         globalToast = Toast.makeText(context, use_text ? text : context.getResources().getString(res_id), toast_length);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Text toasts have no view of their own from Android 11 (target SDK 30) on: no tint then.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && globalToast.getView() != null) {
             // -1 selects the default toast background colour.
             if (color_res == -1) {color_res = R.color.toast_bg;}
             globalToast.getView().getBackground().setTintList(ContextCompat.getColorStateList(context, color_res));

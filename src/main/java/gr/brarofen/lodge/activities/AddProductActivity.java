@@ -106,6 +106,9 @@ public class AddProductActivity extends BaseActivity {
     @BindView(R.id.extra_price_txt)
     TextView extra_price_txt;
 
+    @BindView(R.id.extra_info_container)
+    ViewGroup extra_info_container;
+
     @BindView(R.id.extra_info)
     TextInputEditText extra_info;
 

@@ -30,7 +30,7 @@ import trikita.log.Log;
  * Selection list drawn as checkbox or radio rows. Multiple mode keeps the selected positions in
  * mSelectedItems; single mode keeps one position in selected_item.
  */
-public abstract class MultipleSelectionAdapter<T> extends RecyclerView.Adapter<MultipleSelectionAdapter.MultipleSelectItem> {
+public abstract class MultipleSelectionAdapter<T> extends RecyclerView.Adapter<MultipleSelectionAdapter<T>.MultipleSelectItem> {
         ArrayList<T> mItems;
         private Context mContext;
         ArrayList<Integer> mSelectedItems;

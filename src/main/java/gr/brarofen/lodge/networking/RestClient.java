@@ -190,7 +190,7 @@ public class RestClient {
             OkHttpClient client = httpClient.build();
             // The demo host is chosen if either debug flag is set when the interface is first
             // created. Changing the flags later has no effect on the cached interface.
-            String url = (FABHelper.DBG_VIVA_DEMO || FABHelper.DBG_VIVA_TOKEN_DEMO) ? "https://demo.vivapayments.com/" : "https://www.vivapayments.com/";
+            String url = RetrofitManager.vivaUrl(FABHelper.DBG_VIVA_DEMO || FABHelper.DBG_VIVA_TOKEN_DEMO);
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

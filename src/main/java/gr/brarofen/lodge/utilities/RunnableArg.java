@@ -1,6 +1,6 @@
 package gr.brarofen.lodge.utilities;
 
-public abstract class RunnableArg implements Runnable{
+public abstract class RunnableArg<T> implements Runnable{
 
         private String mResult;
         private Object[] m_args;
@@ -9,6 +9,14 @@ public abstract class RunnableArg implements Runnable{
             mResult = s;
             run();
         }
+
+    public void run(T arg){
+        setArgs(arg);
+        run();
+    }
+
+    public void run(){
+    }
 
     public void run(Object ... args)
     {

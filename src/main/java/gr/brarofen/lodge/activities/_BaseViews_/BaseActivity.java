@@ -68,8 +68,8 @@ public class BaseActivity extends BaseVC {
     public    int clr_base,clr_text1,clr_text2,clr_bg1,clr_bg2;
     /**
      * Static and shared by every activity. Once one resumed activity records a new language, the
-     * others compare against that updated value. It starts as null, so the first non-languages
-     * activity to resume with a language set recreates once.
+     * others compare against that updated value. It starts as null; the first non-languages
+     * activity to resume only records the language, since its resources already use it.
      */
     private   static String current_language;
 
@@ -426,11 +426,9 @@ public class BaseActivity extends BaseVC {
 		// A null or empty language leaves current_language and the activity unchanged.
 		if (new_language != null && new_language.length() > 0)
 		{
-			if (current_language == null || !current_language.equals(new_language))
-			{
-				current_language = new_language;
+			if (current_language != null && !current_language.equals(new_language))
 				recreate();
-			}//if
+			current_language = new_language;
 		}//if
 	}//refreshAfterLanguageChange
 

@@ -118,9 +118,9 @@ public class AdminPageTagsFilterVC extends TableSelectVC {
     private boolean isSelected(FilterObject filterObject) {
 
 
-        FilterObject c_filter = null;
+        Object c_filter = null;
         if(viewModel.selectedPageTags() != null){
-            c_filter = (FilterObject) viewModel.selectedPageTags().get(filterObject.getId());
+            c_filter = viewModel.selectedPageTags().get(filterObject.getId());
         }
         // Checked when the tag's id is a key in selectedPageTags.
         return (c_filter != null);

@@ -1,0 +1,17 @@
+// Stand-in for CameraPosition of Google Play services' Maps SDK (com.google.android.gms.maps.model):
+// where the map's camera looks and at which zoom.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
