@@ -82,6 +82,11 @@ public final class Request {
         return ex.getRequestMethod();
     }
 
+    /** A request header, or null. */
+    public String header(String name) {
+        return ex.getRequestHeaders().getFirst(name);
+    }
+
     /** The content language asked for; "en" when none. */
     public String lang() {
         return param("langCode", "en");

@@ -2210,7 +2210,7 @@ public class Helper {
             if (property_details.getTravelers_categories() != null && property_details.getTravelers_categories().size() > 0) {
                 if (fromDrawer) {
                     for (DetailObj category : property_details.getTravelers_categories()) {
-                        result_d.add(newPrimaryItem(-1, 4, null, drawableFromID(category.getIcon()), r_c, category.getTitle(), category));
+                        result_d.add(newPrimaryItem(-1, 4, null, resources.getDrawable(category.getIconDrawable()), r_c, category.getTitle(), category));
                     }
                 } else {
                     for (DetailObj category : property_details.getTravelers_categories()) {

@@ -668,6 +668,10 @@ public class Statics {
                 if (Statics.filtered_properties == null || offset == 0) {
                     Statics.filtered_properties = new ArrayList<>();
                 }
+                // A new search (offset 0) may page again.
+                if (offset == 0) {
+                    Statics.has_more_properties = true;
+                }
 
                 if (has_page_properties) {
                     setAll_properties_count(response.getProperties_count());
@@ -675,8 +679,7 @@ public class Statics {
                 } else if (offset == 0) {
                     Statics.filtered_properties = null;
                 } else {
-                    // This method only ever clears this flag; it does not set it back to true when
-                    // a new search starts at offset 0.
+                    // No more pages: paging stops until a new search starts at offset 0.
                     Statics.has_more_properties = false;
                 }
 

@@ -1,5 +1,6 @@
 package gr.brarofen.lodge.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
@@ -345,12 +347,43 @@ public class AddOfferActivity extends BaseActivity {
                 // Colors come from the theme fields set up in BaseActivity.
                 root.setCardBackgroundColor(clr_bg1);
                 prompt_text.setTextColor(clr_text1);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        chooseProductFor(getAdapterPosition());
+                    }
+                });
             }
         }
     }
 
 
+    /**
+     * Lists the slot's products; the one picked opens AddProductActivity, which puts it in
+     * temp_offer under the slot's position.
+     */
+    private void chooseProductFor(final int position){
+        final ProductOption option = the_offer_options.getOptions().get(position);
+        String[] titles = new String[option.getItems().size()];
+        for (int i = 0; i < titles.length; i++) titles[i] = option.getItems().get(i).getTranslation().getTitle();
+        new AlertDialog.Builder(this).setTitle(option.getGroup().getTitle()).setItems(titles, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(AddOfferActivity.this, AddProductActivity.class);
+                intent.putExtra(AddProductActivity.PRODUCT_KEY, FABHelper.get().getSelected_menu().getProductFromID(option.getItems().get(which).getProduct()));
+                intent.putExtra(AddProductActivity.FOR_OFFER_KEY, String.valueOf(position));
+                intent.putExtra(AddProductActivity.OFFER_DETAILS_KEY, option);
+                intent.putExtra(AddProductActivity.THE_OFFER_HAS_PRICE_KEY, offer.has_price() ? offer.getPrice() : "");
+                startActivityForResult(intent, AddProductActivity.ADD_PRODUCT_IN_OFFER_RESULT);
+            }
+        }).show();
+    }
+
     private void addTheOfferNow(){
+        if (!all_items_selected()) return;
+        FABHelper.myBasket().basketAddTheOffer(editing);
+        setResult(RESULT_OK, new Intent());
+        finish();
     }
 
 

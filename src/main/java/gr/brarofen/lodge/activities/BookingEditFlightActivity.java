@@ -412,6 +412,8 @@ public class BookingEditFlightActivity extends BaseActivity {
         // request.
         bundle.putBoolean("for_arrival",for_arrival_earlier_time);
         bundle.putSerializable("booking", booking);
+        DetailObj picked = for_arrival_earlier_time ? location_arrival : location_departure;
+        if (picked != null) bundle.putString("selected_id", picked.getId());
 
         intent.putExtras(bundle);
         // 662 must match the request code checked in onActivityResult.

@@ -74,8 +74,8 @@ public class BookingGetBedroomLocationsActivity extends BaseActivity {
 			return;
 		}
 
-		// Computed before the list loads. It is "" when the chosen leg has no location.
-		selected_id = getSelectedID();
+		// The location picked for the leg on the calling screen, else the booking's saved one ("" for none).
+		selected_id = bundle.getString("selected_id", getSelectedID());
 		getLocations();
 	}
 	

@@ -399,8 +399,8 @@ public class BookingsListActivity extends BaseActivity {
 
 						if(!property_id.equals("-1")) {
 							int index = Integer.parseInt(property_id);
-							// An out-of-range index leaves no property selected.
-							if (selected_page.getProperties().size() > index) {
+							// An out-of-range index, or one without a page, leaves no property selected.
+							if (selected_page != null && selected_page.getProperties().size() > index) {
 								selected_property = selected_page.getProperties().get(index);
 							}
 						}

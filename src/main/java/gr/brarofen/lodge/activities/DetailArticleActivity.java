@@ -307,7 +307,7 @@ public class DetailArticleActivity extends BaseActivity {
         }
 
         boolean show_container = showBottomContainer();
-        Helper.setVisibilityTo(bottom_container, false);
+        Helper.setVisibilityTo(bottom_container, show_container);
         if (show_container) bottom_container.setBackgroundColor(clr_bg1);
     }
 

@@ -113,7 +113,7 @@ public class FavoritesActivity extends BaseActivity {
         }
 
         Helper.changeSegmentedGroupTint(mode_selector);
-        mode_selector.check(R.id.articles_selector);
+        mode_selector.check(showing_type == 0 ? R.id.articles_selector : R.id.properties_selector);
         mode_selector.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 changeSection(i == R.id.articles_selector ? 0 : 1);
@@ -265,12 +265,12 @@ public class FavoritesActivity extends BaseActivity {
 
 			if (showing_type == VIEW_ARTICLES) {
 				DetailObj d = favorite_articles.get(position);
-				Statics.getFavorite_articles().remove(d.getId());
+				Statics.addRemoveFavoriteArticle(d, false);
 				favorite_articles.remove(position);
 				is_empty = favorite_articles.size() == 0;
 			} else if (showing_type == VIEW_PROPERTIES) {
 				Property p = favorite_properties.get(position);
-				Statics.getFavorite_properties().remove(p.getId());
+				Statics.addRemoveFavoriteProperty(p, false);
 				favorite_properties.remove(position);
 				is_empty = favorite_properties.size() == 0;
 			}

@@ -759,12 +759,12 @@ public class LanguagesActivity extends BaseActivity
 
     private void setTheSelectedLang(LanguageObject app_lang, LanguageObject content_lang)
     {
-        // "got_langs" makes later startups reuse the saved languages instead of showing the picker
-        // again.
-        OfflineDataStorage.get().storeData("got_langs", "1");
         Helper.setVisibilityTo(langs_container, false);
         selected_lang = app_lang;
         changeLanguage(app_lang, content_lang);
+        // "got_langs" makes later startups reuse the saved languages instead of showing the picker
+        // again. Stored after the change, under the new languages' key, where the next start reads it.
+        OfflineDataStorage.get().storeData("got_langs", "1");
         getData();
     }
 

@@ -607,10 +607,10 @@ public class MapActivity extends BaseActivity {
             ArrayList<DetailObj> g = for_property ? the_property.poisForMap() : Statics.getPoisListMap();
             if (g != null) {
 
-                // Show all takes every point, and nearest and preferred take the property's own
-                // lists. Any other category keeps points whose type id equals the category id.
-                // With no category selected the list stays empty.
-                if (isShowAllCat(selected_location_category)) {
+                // Show all takes every point, and so does a map without categories (no filter
+                // bar). Nearest and preferred take the property's own lists. Any other category
+                // keeps points whose type id equals the category id.
+                if (filtersData == null || isShowAllCat(selected_location_category)) {
                     stations.addAll(g);
                 } else if (for_property && isNearestCat(selected_location_category)) {
                     stations.addAll(the_property.poisNearest());

@@ -139,7 +139,8 @@ public class MenuActivity extends BaseActivity {
         // set images
         cart_icon.setImageResource(R.drawable.basket_icon);
 
-        boolean ready = enableView();
+        // The loaded menus serve only if they are this menu object's delivery's.
+        boolean ready = enableView() && FABHelper.getDeliveryOptions() != null && FABHelper.getDeliveryOptions().getDelivery_id().equals(the_delivery_id);
         Log.e("MenuActivity - has menus: "+ready+" - DeliveryID: "+the_delivery_id);
 
         // Stored before either branch so init() and startDeliveryMenu both work with this menu

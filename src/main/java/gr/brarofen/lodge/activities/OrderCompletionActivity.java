@@ -245,13 +245,12 @@ public class OrderCompletionActivity extends BaseOrderActivity {
             show_time_spinner = closing_time != null;
             if (show_time_spinner) {
                 Calendar cal = Calendar.getInstance();
-                cal.set(Calendar.HOUR, 0);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
                 cal.set(Calendar.MINUTE, 0);
                 cal.set(Calendar.SECOND, 0);
-                // The value from todayClosingTime() is used as a count of seconds after midnight
-                // and added to today's date at 00:00:00, so it becomes a real time on today's date
-                // for the loop below.
-                cal.add(Calendar.SECOND, (int) closing_time.getTime());
+                // The value from todayClosingTime() is milliseconds after midnight, added to today's
+                // date at 00:00:00, so it becomes a real time on today's date for the loop below.
+                cal.add(Calendar.MILLISECOND, (int) closing_time.getTime());
                 closing_time = cal.getTime();
                 cal = Calendar.getInstance();
                 cal.setTime(new Date());//now
@@ -261,7 +260,6 @@ public class OrderCompletionActivity extends BaseOrderActivity {
                 // next hour because Calendar is lenient. For example, 14:37 gives a first slot of
                 // 14:40, then 14:50, 15:00 and so on.
                 while (mins % 10 != 0) { mins++; }
-                if(mins < 10) cal.add(Calendar.HOUR,1);
                 cal.set(Calendar.MINUTE, mins);
                 cal.set(Calendar.SECOND, 0);
                 Log.e("WHILE1 = " + mins + " ::: " + cal.getTime() + " <= " + closing_time);
@@ -765,9 +763,9 @@ public class OrderCompletionActivity extends BaseOrderActivity {
                                     paymentMethod.getVivaPublicKey(), paymentMethod.getVivaSourceId());
                             Intent creditCardIntent = new Intent(OrderCompletionActivity.this, CreditCardVivaActivity.class);
                             creditCardIntent.putExtra("price", total_lbl.getText());
-                            // The amount is sent as a whole number of hundredths, truncated. For
-                            // example, a total of 12.50 becomes "1250".
-                            creditCardIntent.putExtra("amount", String.valueOf(((int) (FABHelper.myBasket().getTotal() * 100d))));
+                            // The amount is sent as a whole number of hundredths, rounded. For
+                            // example, a total of 12.40 becomes "1240".
+                            creditCardIntent.putExtra("amount", String.valueOf(Math.round(FABHelper.myBasket().getTotal() * 100d)));
                             startActivityForResult(creditCardIntent, VIVA_CREDIT_CARD_RESULT);
                         }
                     });
@@ -788,7 +786,7 @@ public class OrderCompletionActivity extends BaseOrderActivity {
                             // screen can tell it apart from the plain card flow.
                             creditCardIntent.putExtra("request_code", String.valueOf(VIVA_TOKEN_RESULT));
                             creditCardIntent.putExtra("price", total_lbl.getText());
-                            creditCardIntent.putExtra("amount", String.valueOf(((int) (FABHelper.myBasket().getTotal() * 100d))));
+                            creditCardIntent.putExtra("amount", String.valueOf(Math.round(FABHelper.myBasket().getTotal() * 100d)));
                             startActivityForResult(creditCardIntent, VIVA_TOKEN_RESULT);
                         }
                     });
@@ -926,12 +924,17 @@ public class OrderCompletionActivity extends BaseOrderActivity {
 
     /**
      * Saves the basket as an order, then checks that delivery is open, and only then runs
-     * after_execute. This runs only while no save is in flight and no order id exists yet. Once
-     * the_order_id is set, later taps do nothing, so each screen saves its order at most once.
+     * after_execute. This runs only while no save is in flight. Once the_order_id is set, later
+     * taps (after a failed or cancelled payment) skip the save and go on with that order, so each
+     * screen saves its order at most once.
      */
     private void saveBasketAndCheckDeliveryOpen(final Runnable after_execute) {
         Log.e("AKSJDN == " + saving_basket + " -- " + the_order_id);
-        if (!saving_basket && the_order_id == null) {
+        if (!saving_basket && the_order_id != null) {
+            saving_basket = true;
+            showLoading(true);
+            checkDeliveryOpenNow(after_execute);
+        } else if (!saving_basket) {
             // The basket type follows which options section is visible, not the radio buttons.
             FABHelper.myBasket().setType(takeaway_options_section.getVisibility() == View.VISIBLE ? "takeaway" : "delivery");
 

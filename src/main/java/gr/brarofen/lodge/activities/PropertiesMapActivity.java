@@ -134,8 +134,9 @@ public class PropertiesMapActivity extends BaseActivity {
     @Override
     public void onResume() { super.onResume();
 
-        // The flag is consumed here, so the favorite icons are rebound once after it was raised.
-        if(Statics.FLAG_RELOAD_FAVORITE_PROPERTIES){
+        // The flag is consumed here, so the favorite icons are rebound once after it was raised
+        // (kept while the pager is not built yet: it is bound fresh then).
+        if(Statics.FLAG_RELOAD_FAVORITE_PROPERTIES && adapter != null){
             Statics.FLAG_RELOAD_FAVORITE_PROPERTIES = false;
             adapter.notifyDataSetChanged();
         }

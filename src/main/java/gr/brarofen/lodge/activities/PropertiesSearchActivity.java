@@ -267,6 +267,7 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
                     the_adapter().setThe_properties(data);
                 }
 
+                the_adapter().setProperties_count(response.getProperties_count());
                 the_adapter().notifyDataSetChanged();
                 showLoading(false);
             }

@@ -64,11 +64,10 @@ public class SeeAllNewsActivity extends BaseActivity {
         if (news_adapter.is_loading) {
             return;
         }
-        news_adapter.showLoading(true);
-
-        // The offset is the adapter's item count, read after showLoading(true). With 10 items it
-        // requests 10 more starting at offset 10.
+        // The offset is the adapter's item count, read before showLoading(true) adds the loading
+        // row. With 10 items it requests 10 more starting at offset 10.
         int current_offset = news_adapter.getItemCount();
+        news_adapter.showLoading(true);
 
         Observer<ArrayList<DetailObj>> the_observer = new Observer<ArrayList<DetailObj>>() {
             @Override

@@ -71,8 +71,8 @@ public class UserChange_Email extends UserMyAccountActivity {
         }
 
         Helper.hideKeyboard(this);
-        // Loading is shown before the request. Every failure path hides it again; the PIN path
-        // leaves it showing.
+        // Loading is shown before the request. Every failure path hides it again, and so does
+        // cancelling the PIN; a confirmed PIN leaves it showing.
         showLoading(true);
 
         new RetrofitManager(this, new Observer<SimpleResponse>() {
@@ -105,7 +105,13 @@ public class UserChange_Email extends UserMyAccountActivity {
                             // The email is updated only from the PIN confirmation callback.
                             updateEmailNow();
                         }
-                    }, null);
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            // Cancelling the PIN ends the loading state, so the screen can be used again.
+                            showLoading(false);
+                        }
+                    });
                 }
             }
         }).sendConfirmationPIN(UserObject.get(), the_email, null, null);

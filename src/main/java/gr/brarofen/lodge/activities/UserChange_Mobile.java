@@ -149,6 +149,12 @@ public class UserChange_Mobile extends UserMyAccountActivity {
 
 
     @Override
+    protected void afterCountrySelect() {
+        // Rebinds the row so the "+prefix" label shows the picked country's prefix.
+        setupData();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return true;

@@ -99,7 +99,7 @@ public class UserChange_Password extends UserMyAccountActivity {
         if (validated) {
             validated = the_password.length() >= Statics.mainData().minimumPasswordLength();
             if (!validated) {
-                validation_error = String.format(getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().getMinimum_password_length());
+                validation_error = String.format(getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().minimumPasswordLength());
                 focus_row = SectionItem.UserDetailRow.row_password;
             }
         }

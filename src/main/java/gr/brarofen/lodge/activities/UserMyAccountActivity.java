@@ -146,10 +146,12 @@ public class UserMyAccountActivity extends BaseActivity implements User_SelectAc
     @Override
     protected void onResume() {
         // Runs on every resume, so returning from the change screens opened by clickListener shows
-        // the current stored email and mobile. setupData does nothing until the adapter exists,
-        // which happens after countries load.
+        // the current stored email and mobile. Values typed on a change screen are kept as long as
+        // the stored ones are unchanged. setupData does nothing until the adapter exists, which
+        // happens after countries load.
         super.onResume();
-        setupUserData();
+        if (!UserObject.get().getEmail().equals(the_email_original) || !UserObject.get().getMobilePhone().equals(the_mobile_original)
+                || !UserObject.get().getMobilePrefixId().equals(mobile_prefix_original)) setupUserData();
         setupData();
     }
 
@@ -322,7 +324,9 @@ public class UserMyAccountActivity extends BaseActivity implements User_SelectAc
 
     protected void changedCountry(String id) {
         tmp_user.setMobilePrefixId(id);
-        Log.e("Country == " + id + " -> " + tmp_user.getMobilePrefixId() + " -- " + tmp_user.getMobilePrefixCountryCodeString());
+        // Only the id is logged: getMobilePrefixCountryCodeString would reset it to "197" while the
+        // countries are not loaded yet.
+        Log.e("Country == " + id + " -> " + tmp_user.getMobilePrefixId());
     }
 
     protected void afterCountrySelect() {}

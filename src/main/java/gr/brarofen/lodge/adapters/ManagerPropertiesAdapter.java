@@ -35,6 +35,11 @@ public class ManagerPropertiesAdapter extends RecyclerView.Adapter {
     protected ArrayList<Property> the_properties;
     private boolean with_header;
     protected PropertiesAdapterListener listener;
+    /**
+     * The total of a search of its own (the text search); -1 means the filter search's count and
+     * paging flag in Statics.
+     */
+    private int properties_count = -1;
 
     public ManagerPropertiesAdapter(Context context, PropertiesAdapterListener listener, boolean with_header){
         this.context = context;
@@ -54,6 +59,10 @@ public class ManagerPropertiesAdapter extends RecyclerView.Adapter {
 
     public void setThe_properties(ArrayList<Property> the_properties) {
         this.the_properties = the_properties;
+    }
+
+    public void setProperties_count(int properties_count) {
+        this.properties_count = properties_count;
     }
 
     @Override
@@ -126,11 +135,12 @@ public class ManagerPropertiesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int max_properties = Statics.mainData().propertiesPagingLimit();
-        int all_properties = Statics.getAll_properties_count();
+        int all_properties = properties_count > -1 ? properties_count : Statics.getAll_properties_count();
+        boolean has_more = properties_count > -1 ? getThe_properties().size() < properties_count : Statics.has_more_properties;
         // Requests the next page only when the total exceeds one page and more remain. It fires
         // only when the row exactly ten before the end is bound; with 26 rows that is position 16.
         // A list shorter than ten rows never reaches it.
-        if(max_properties > 0 && all_properties > max_properties && Statics.has_more_properties && position == (getItemCount() - 10)){
+        if(max_properties > 0 && all_properties > max_properties && has_more && position == (getItemCount() - 10)){
             Log.e("Reached End of List:: " + position + " == " + (getItemCount() - 10));
             if(listener != null){
                 listener.fetchData();

@@ -237,9 +237,8 @@ public class BaseFragment extends BaseFrag {
                     fragment.load_data = !properties.full_data;
                 }
             }
-            // The argument becomes the shared property only when none is set. An existing one is
-            // kept, and load_data then stays as set above.
-            if(Statics.the_property == null) {
+            // The argument becomes the shared property unless the map above gave the same one.
+            if(Statics.the_property == null || !Statics.the_property.getId().equals(the_property.getId())) {
                 Statics.the_property = the_property;
                 fragment.load_data = !the_property.full_data;
             }

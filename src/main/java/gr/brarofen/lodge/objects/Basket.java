@@ -424,10 +424,10 @@ public class Basket {
     }
 
     /**
-     * Sums the offer totals and the order items with their quantities. The coupon value is a
-     * percentage applied only to the order items, not to offers. For example, items worth 20.0
-     * with a coupon of 10 give a discount of 2.0. Without an active coupon, the stored discounts
-     * value is left unchanged.
+     * Sums the offer totals and the order items with their quantities. The coupon applies only to
+     * the order items, not to offers: a percentage coupon of 10 on items worth 20.0 gives a
+     * discount of 2.0, a fixed coupon of 5 gives 5.0 (at most the items' worth). Without an
+     * active coupon, the stored discounts value is left unchanged.
      */
     public double calculateTotalBasket(boolean considersCoupons, boolean isDelivery, boolean saveInBasketObject) {
         double temp_total = 0.0d, discounts = 0.0;
@@ -450,7 +450,7 @@ public class Basket {
             StoreCoupon appliedCoupon = activeCoupon();
             if (appliedCoupon != null) {
                 setDiscounts(appliedCoupon.getValue());
-                discounts = total_order_items_amount * getDiscounts() / 100.0;
+                discounts = appliedCoupon.isPercentage() ? total_order_items_amount * getDiscounts() / 100.0 : Math.min(getDiscounts(), total_order_items_amount);
             }
         }
 

@@ -135,7 +135,7 @@ public class FABHelper {
         setFabMenuObject(object);
 
         // Delivery options are fetched first, and only their success starts the menu request. On
-        // failure, loading is cleared and no block runs.
+        // failure the block runs with no menus.
         Observer<Property> d_obs = new Observer<Property>() {
 
             @Override
@@ -144,8 +144,8 @@ public class FABHelper {
 
             @Override
             public void onError(Throwable e) {
-                loading = false;
                 Log.e("GetDeliveryOptionsError", e.toString());
+                finishNow(null);
             }
 
             @Override
@@ -266,6 +266,7 @@ public class FABHelper {
 
     public static void setDeliveryOptions(DeliveryOptions deliveryOptions) {
         FABHelper.deliveryOptions = deliveryOptions;
+        open_hours = null;
     }
 
     //-------------------------------------------------
@@ -273,8 +274,8 @@ public class FABHelper {
 
     public static String openHoursString() {
 
-        // Built once and cached in a static field. Delivery options must be set before the first
-        // call, and later changes to them are not picked up.
+        // Built once per delivery options and cached in a static field. Delivery options must be
+        // set before the first call.
         if (open_hours == null) {
 
             StringBuilder sb = new StringBuilder();

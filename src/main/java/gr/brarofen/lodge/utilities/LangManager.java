@@ -41,12 +41,14 @@ public class LangManager {
     }
 
     /**
-     * Either saved value may be null; persistLanguage skips a null, leaving that preference as it
-     * is.
+     * A value never saved reads as "" and is passed on as null; persistLanguage skips a null,
+     * leaving that preference as it is.
      */
     public static void restorePreviousLangs(Context context) {
         String applang = Helper.getValueFromPrefs(CURRENT_APP_LANG);
         String contentlang = Helper.getValueFromPrefs(CURRENT_CONTENT_LANG);
+        applang = applang.length() > 0 ? applang : null;
+        contentlang = contentlang.length() > 0 ? contentlang : null;
         if (applang != null || contentlang != null) {
             setNewLocale(context, applang, contentlang);
             Helper.storeValueInPrefs(CURRENT_APP_LANG, null);

@@ -1,8 +1,8 @@
 // Stand-in for GoogleMap of Google Play services' Maps SDK (com.google.android.gms.maps), whose map
 // needs Play services' remote module, which Robolectric does not have. This map draws nothing: it
 // keeps its markers, camera, map type and settings, and calls its listeners on the main looper (map
-// loaded once its view is laid out, camera idle after each camera move). For tests: getMarkers() and
-// clickMarker(Marker).
+// loaded once its view is laid out, camera idle after each camera move). For tests: getMarkers(),
+// clickMarker(Marker) and clickInfoWindow(Marker).
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -60,6 +60,7 @@ public class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
+    private OnInfoWindowClickListener infoWindowClickListener;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -174,10 +175,16 @@ public class GoogleMap {
         }
     }
 
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
     /**
-     * Nothing is drawn, so no tap on an info window can reach this stand-in.
+     * A tap on the marker's open info window.
      */
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { }
+    public void clickInfoWindow(Marker marker) {
+        if (marker.isInfoWindowShown() && infoWindowClickListener != null) { infoWindowClickListener.onInfoWindowClick(marker); }
+    }
 
     /**
      * Nothing is drawn, so no tap on the map can reach this stand-in.

@@ -73,9 +73,12 @@ public class ArticleCategoryFragment extends BaseFragment
 		Helper.setVisibilityTo( loading_view, show );
 	}
 
+	/** Set once the category details were asked for, so an empty category is fetched only once. */
+	private boolean fetched = false;
+
 	/**
 	 * After a fetch this runs again with the category returned by the server. If that category is
-	 * null, nothing is built.
+	 * null, nothing is built; if it is still empty, it is not fetched again.
 	 */
 	private void setupData()
 	{
@@ -93,7 +96,7 @@ public class ArticleCategoryFragment extends BaseFragment
 			Log.e("ArticleCategory::: "+the_category.getId()+" Articles");
 			setupListView( true );
 		}
-		else
+		else if ( ! fetched )
 		{
 			getTheData();
 		}
@@ -104,6 +107,7 @@ public class ArticleCategoryFragment extends BaseFragment
 	 */
 	private void getTheData()
 	{
+		fetched = true;
 		showLoading( true );
 		new RetrofitManager( getContext(), new Observer<CategoryDetailsResponse>()
 		{
@@ -271,7 +275,9 @@ public class ArticleCategoryFragment extends BaseFragment
 				) );
 				item.articles_recycler.setPadding( dimens, 0, dimens, 0 );
 				item.articles_recycler.setAdapter( new MasonryAdapter( getActivity(), obj ) );
-				item.articles_recycler.addItemDecoration( new SpacesItemDecoration( dimens/2 ) );
+				// A recycled row keeps its decoration, so it is added only once.
+				if ( item.articles_recycler.getItemDecorationCount() == 0 )
+					item.articles_recycler.addItemDecoration( new SpacesItemDecoration( dimens/2 ) );
 			}
 		}
 

@@ -558,7 +558,7 @@ public class MyBookingFragment extends BaseFragment {
         }
         // Only the property's own location is pinned. POIs only decide whether the map section is
         // visible.
-        new DisplayPinLocationsTask(the_places, getActivity(), google_map, false, theProperty()).startProcess();
+        new DisplayPinLocationsTask(the_places, getActivity(), google_map, false, the_property).startProcess();
     }
     /* ************************* <<<<<<<< END MAP methods >>>>>>>> ***************************** */
 

@@ -40,7 +40,7 @@ private static MyDateFormatter dayDFCheckIn;
 		// Cached formatters are rebuilt whenever checkLocale returns null for them.
 		dayDFCheckIn = MyDateFormatter.checkLocale(dayDFCheckIn);
 		if (dayDFCheckIn == null) {
-			dayDFCheckIn = new MyDateFormatter("dd MMMM YYYY", Helper.the_locale(ctx));
+			dayDFCheckIn = new MyDateFormatter("dd MMMM yyyy", Helper.the_locale(ctx));
 		}
 		return dayDFCheckIn;
 	}
@@ -389,9 +389,9 @@ private MyDateFormatter dayDF2;
 		boolean canPick = true;
 		// Compares year, then month, then day: with today the 10th, the 9th gives 3 and the 10th
 		// gives 0. Past days are unavailable.
-		canPick=(cal.get(Calendar.YEAR) >= year);
+		canPick=(cal.get(Calendar.YEAR) <= year);
 		if (canPick && cal.get(Calendar.YEAR) == year) {
-			canPick=(cal.get(Calendar.MONTH)+1 >= monthOfYear);
+			canPick=(cal.get(Calendar.MONTH)+1 <= monthOfYear);
 				if (canPick && cal.get(Calendar.MONTH)+1 == monthOfYear)
 					canPick=(cal.get(Calendar.DAY_OF_MONTH) <= dayOfMonth);
 		}

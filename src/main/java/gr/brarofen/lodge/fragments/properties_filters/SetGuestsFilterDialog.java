@@ -97,6 +97,10 @@ public class SetGuestsFilterDialog extends BasePropertiesFilterDialog {
 
         // Children come from the stored ages, so the list and the count start out equal.
         getGuestsCount().setChildren(getGuestsCount().getKids_ages().size());
+        // setupColors drew the steppers and labels before the stored values were read.
+        stepper_adults.setTheValue(getGuestsCount().getAdults());
+        stepper_children.setTheValue(getGuestsCount().getChildren());
+        updateLabels();
     }
 
     @Override
@@ -281,12 +285,12 @@ public class SetGuestsFilterDialog extends BasePropertiesFilterDialog {
     protected void saveNow() {
         if(block != null) {
             // The total counts the adults plus children older than 2. Example: 2 adults and ages
-            // [1, 5, -1] save kids "2", kids_ages [1, 5] and totalGuests "3".
+            // [0, 5, -1] save kids "2", kids_ages [0, 5] and totalGuests "3".
             int total = getGuestsCount().getAdults();
             ArrayList<Integer> kids_ages = new ArrayList<>();
             for(Integer age : getGuestsCount().getKids_ages()) {
-                // Ages of 0 and the -1 placeholder are not saved.
-                if(age > 0) {
+                // The -1 placeholder is not saved; 0 ("< 1") is an age.
+                if(age >= 0) {
                     if(age > 2) {
                         total++;
                     }

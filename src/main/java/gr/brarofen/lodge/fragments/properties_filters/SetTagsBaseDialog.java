@@ -185,9 +185,10 @@ public class SetTagsBaseDialog extends BasePropertiesFilterDialog {
 
     private void removeTag(int position, String title, boolean update_adapter) {
         GeneralObject obj = null;
-        // Matches on the exact title. If nothing matches, the removal is skipped.
+        // Matches on the exact tag text (titleOrSlug, as addTag shows it). If nothing matches, the
+        // removal is skipped.
         for (GeneralObject o : all_data) {
-            if (o.getTitle().equals(title)) {
+            if (o.titleOrSlug().equals(title)) {
                 obj = o;
                 break;
             }
@@ -309,7 +310,7 @@ public class SetTagsBaseDialog extends BasePropertiesFilterDialog {
 
     @Override
     protected void clearNow() {
-        // Null rather than empty tells saveNow to remove the key instead of storing "".
+        // saveNow removes the key for null, as for an empty list.
         values = null;
         tagListView.removeAllTags();
         saveNow();
@@ -320,7 +321,7 @@ public class SetTagsBaseDialog extends BasePropertiesFilterDialog {
         // The filter is written and the callback run only when block is set; super.saveNow always
         // runs.
         if (block != null){
-            if (values != null) {
+            if (values != null && values.size() > 0) {
                 // For example ["3","7"] becomes "3,7".
                 String all = StringUtil.join( values, "," );
                 Statics.getActivePropertiesFilters().put(filter_key, all);

@@ -103,7 +103,7 @@ public class Login_CompleteProfile extends Login_BaseFragment {
             // For example, with a minimum of 8, a 7-character password fails here.
             correct = password.length() >= Statics.mainData().minimumPasswordLength();
             if (!correct) {
-                validation_error = String.format(Helper.getCtx(getContext()).getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().getMinimum_password_length());
+                validation_error = String.format(Helper.getCtx(getContext()).getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().minimumPasswordLength());
                 editTextToFocus = field_password;
             }
         }

@@ -47,7 +47,7 @@ public class Login_ResetPassword extends Login_CompleteProfile {
             // passes.
             field_correct_input = the_password.length() >= Statics.mainData().minimumPasswordLength();
             if (!field_correct_input) {
-                validation_error = String.format(Helper.getCtx(getContext()).getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().getMinimum_password_length());
+                validation_error = String.format(Helper.getCtx(getContext()).getResources().getString(R.string.PASSWORD_MINIMUM_LENGTH), Statics.mainData().minimumPasswordLength());
                 editTextToFocus = field_password;
             }
         }

@@ -143,7 +143,7 @@ public class PINConfirmationDialog extends DialogFragment {
                 // For example, with length 4 and "12" typed, the labels show ●●○○.
                 String digits = s.toString();
                 if (digits.length() > length) {
-                    digits = digits.substring(length);
+                    digits = digits.substring(0, length);
                 }
 
                 for (int i = 0; i < length; i++) {
@@ -152,7 +152,7 @@ public class PINConfirmationDialog extends DialogFragment {
                 }
 
                 // Reaching the full length submits automatically. verifyPIN re-reads the field
-                // text itself rather than using digits.
+                // text itself and keeps its first length digits too.
                 if (digits.length() == length) {
                     verifyPIN();
                 }
@@ -256,12 +256,13 @@ public class PINConfirmationDialog extends DialogFragment {
                 public void onNext(SimpleResponse data) {
                     showLoading(false);
                     String err = data.getError();
-                    // An empty error string means the resend succeeded, and the server's title and
-                    // message are shown instead.
+                    // An empty error string means the resend succeeded: the send time is stored for
+                    // the next wait, and the server's title and message are shown instead.
                     Log.e("sendConfirmationPIN: " + (err.length() == 0? "OK":err));
                     if (err.length() > 0) {
                         Helper.showToastError(err);
                     } else {
+                        updateConfirmationPINDate();
                         Helper.showToast(data.getTitle() + "\n" + data.getMessage());
                     }
                 }
@@ -302,6 +303,7 @@ public class PINConfirmationDialog extends DialogFragment {
 
         // getText() may return null on an EditText, so null is treated as empty input.
         String pin = passcodeTextField.getText() == null? "":passcodeTextField.getText().toString();
+        if (pin.length() > length) pin = pin.substring(0, length);
         if (pin.length() != 0 && Helper.isNumeric(pin)) {
             Helper.hideKeyboard(getActivity());
             showLoading(true);

@@ -1,0 +1,362 @@
+package gr.brarofen.lodge;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.github.demono.AutoScrollViewPager;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import gr.brarofen.lodge.activities.ArticleCategoryActivity;
+import gr.brarofen.lodge.activities.DetailArticleActivity;
+import gr.brarofen.lodge.activities.DetailFeaturesActivity;
+import gr.brarofen.lodge.activities.DetailSimpleArticleActivity;
+import gr.brarofen.lodge.activities.MainActivity;
+import gr.brarofen.lodge.activities.MapActivity;
+import gr.brarofen.lodge.activities.TextDetailActivity;
+import gr.brarofen.lodge.fragments.secondary.MapSimpleFragment;
+import gr.brarofen.lodge.objects.DetailObj;
+import gr.brarofen.lodge.utilities.LocatorGoogle;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 11: the content of the page (home, news, articles, categories, discover, map, excursions, favourites,
+ * information, notifications), each from the launcher against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.setUp();
+        // The content statics a new process starts without.
+        ReflectionHelpers.setStaticField(Statics.class, "favorite_articles", null);
+        ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
+        ReflectionHelpers.setStaticField(Statics.class, "poisListMap", null);
+        ReflectionHelpers.setStaticField(Statics.class, "location_categories", null);
+        ReflectionHelpers.setStaticField(LocatorGoogle.class, "_instance", null);
+    }
+
+    // -------- jobs
+
+    /** Job 1: the home tab shows the motto, gallery, news, uncategorised articles, categories, links and licence. */
+    @Test
+    public void homeTabShowsThePage() {
+        AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'channels': {'social': [{'id': 'ch2', "
+                + "'link': 'https://social.example/caldera', 'systemChannel': {'id': 's2', 'icon': 'channel_web'}}]}}}}}");
+        MainActivity main = AppHost.startMain();
+        for (String text : new String[]{"Sleep above the sea", "Four villas on the caldera rim, run by one family.",
+                "Caldera view", "Good to know", "Check-in", "Parking", "License No. 1144K10000123400"}) {
+            assertNotNull(text, AppHost.findText(main, text));
+        }
+        // One wide news item, two in the grid, "see all" for the fourth; no strip of other properties on a manager page.
+        assertEquals(1, this.<RecyclerView>view(main, R.id.news_recycler).getAdapter().getItemCount());
+        assertEquals(2, this.<RecyclerView>view(main, R.id.news_recycler_2).getAdapter().getItemCount());
+        assertTrue(view(main, R.id.see_all_button).isShown());
+        assertFalse(view(main, R.id.page_properties_recycler).isShown());
+
+        AutoScrollViewPager gallery = view(main, R.id.main_gallery);
+        int page = gallery.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(page + 1, gallery.getCurrentItem());
+
+        view(main, R.id.main_description).performClick();
+        assertEquals(TextDetailActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        assertEquals("Four villas on the caldera rim.", TextDetailActivity.html_text);
+        AppHost.clickText(main, "BOOK");
+        assertEquals(BackendServer.url() + "book", AppHost.nextStarted().getDataString());
+        this.<RecyclerView>view(main, R.id.links_recycler).getChildAt(0).performClick();
+        assertEquals("https://social.example/caldera", AppHost.nextStarted().getDataString());
+    }
+
+    /** Job 2: all news pages ten more at a time at the end of the list, none skipped; a tap opens the article. */
+    @Test
+    public void allNewsPageOnScroll() {
+        MainActivity main = AppHost.startMain();
+        view(main, R.id.see_all_button).performClick();
+        Activity news = AppHost.next();
+        RecyclerView list = view(news, R.id.list_view_news);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(3);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        list.smoothScrollToPosition(13);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 16);
+        List<String> titles = new ArrayList<>();
+        for (DetailObj item : Statics.getPageDetails().getNews()) titles.add(item.getTitle());
+        assertEquals(Arrays.asList("Wine tasting Fridays", "Yoga on the terrace", "Fresh bread daily"), titles.subList(3, 6));
+        assertEquals("Winter closing", titles.get(15));
+
+        list.smoothScrollToPosition(15);
+        AppHost.idle();
+        AppHost.clickText(news, "Winter closing");
+        Activity article = AppHost.next();
+        assertTrue(article instanceof DetailArticleActivity);
+        assertEquals("Winter closing", title(article));
+    }
+
+    /**
+     * Job 3: an article shows its gallery and HTML text, keeps a favourite, opens its map; an image-and-title item
+     * opens the simple screen; a space fetched in full keeps its features button.
+     */
+    @Test
+    public void articleScreensShowTheirItem() {
+        JsonObject space = property("1").getAsJsonArray("spaces").get(0).getAsJsonObject();
+        space.add("featureGroups", property("1").get("featureGroups"));
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "Parking");
+        DetailArticleActivity article = (DetailArticleActivity) AppHost.next();
+        assertEquals("Parking", title(article));
+        assertTrue(view(article, R.id.gallery_container).isShown());
+        assertTrue(shadowOf(this.<WebView>view(article, R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("Free parking by the gate."));
+        assertFalse(view(article, R.id.features_button).isShown());
+        view(article, R.id.fav_icon).performClick();
+        assertTrue(view(article, R.id.fav_icon).isActivated());
+        assertTrue(Statics.isFavoriteArticle(Statics.getPageDetails().getArticlesCategories().get(0).getArticles().get(1)));
+        view(article, R.id.map_icon).performClick();
+        AppHost.idle();
+        assertTrue(article.getSupportFragmentManager().findFragmentByTag("show_map") instanceof MapSimpleFragment);
+
+        AppHost.clickText(main, "Caldera view");
+        Activity simple = AppHost.next();
+        assertTrue(simple instanceof DetailSimpleArticleActivity);
+        assertNotNull(AppHost.findText(simple, "Caldera view"));
+
+        // A space opens with "single": the full item is fetched, then shown with its features.
+        AppHost.clickText(main, "Villas");
+        AppHost.waitUntil(() -> AppHost.findText(main, "Villa Aspro") != null);
+        AppHost.clickText(main, "Villa Aspro");
+        Activity details = AppHost.next();
+        AppHost.waitUntil(() -> AppHost.findText(details, "Sea terrace") != null);
+        AppHost.clickText(details, "Sea terrace");
+        DetailArticleActivity terrace = (DetailArticleActivity) AppHost.next();
+        AppHost.waitUntil(() -> view(terrace, R.id.web_view).isShown());
+        assertTrue(view(terrace, R.id.features_button).isShown());
+        view(terrace, R.id.features_button).performClick();
+        assertEquals(DetailFeaturesActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * Job 4: a category tab lists its articles; one with subcategories shows them first, in masonry rows; an owner's
+     * category from the drawer, sent without its lists, is fetched (category_details) and shown.
+     */
+    @Test
+    public void categoriesShowTheirContent() {
+        AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'extra_tabs': [" + tab("41", "Island", "'articles': [" + article("411", "Beaches") + "]")
+                + ", " + tab("42", "Activities", "'view_type_id': '172', 'subcategories': [" + tab("44", "At sea", "'articles': [" + article("421", "Sailing")
+                + ", " + article("422", "Kayaking") + "]") + ", " + tab("45", "On land", "'articles': [" + article("423", "Hiking") + "]") + "]")
+                + ", " + tab("43", "FAQ", "'articles': [" + article("431", "Wi-Fi") + "]") + "]}}}}");
+        AppHost.storeLogin("owner@lodge.example", "owner123");
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "Island");
+        AppHost.clickText(main, "Beaches");
+        assertEquals("Beaches", title(AppHost.next()));
+
+        // Subcategories first, in masonry rows; a row bound again keeps one spacing decoration.
+        AppHost.clickText(main, "Activities");
+        List<String> texts = AppHost.texts(main);
+        assertEquals(Arrays.asList("At sea", "Sailing", "Kayaking", "On land", "Hiking"), texts.subList(texts.indexOf("At sea"), texts.indexOf("Hiking") + 1));
+        RecyclerView masonry = parent(AppHost.findText(main, "Sailing"), RecyclerView.class);
+        RecyclerView rows = parent(masonry, RecyclerView.class);
+        rows.getAdapter().notifyDataSetChanged();
+        AppHost.idle();
+        assertEquals(1, parent(AppHost.findText(main, "Sailing"), RecyclerView.class).getItemDecorationCount());
+
+        Activity category = fromDrawer(main, "House manual");
+        assertTrue(category instanceof ArticleCategoryActivity);
+        AppHost.waitUntil(() -> AppHost.findText(category, "Heating") != null);
+        assertNotNull(AppHost.findText(category, "Waste collection"));
+    }
+
+    /** Job 5: on a page with points of interest, Discover shows them as pins and one row per category; Map opens the map. */
+    @Test
+    public void discoverShowsThePlaces() {
+        MainActivity main = discoverPage();
+        assertEquals(Arrays.asList("Home", "Discover", "Island", "Activities", "More"), AppHost.tabs(main));
+        AppHost.clickText(main, "Discover");
+        List<String> texts = AppHost.texts(main);
+        assertEquals(Arrays.asList("Beaches", "Red Beach", "Kamari", "Sights", "Akrotiri", "Skaros Rock"),
+                texts.subList(texts.indexOf("Beaches"), texts.indexOf("Skaros Rock") + 1));
+        assertEquals(Arrays.asList("Caldera Lodge", "Red Beach", "Kamari", "Akrotiri", "Skaros Rock"), pins(map(view(main, R.id.map_fragment))));
+
+        AppHost.clickText(main, "Kamari");
+        assertNotNull(AppHost.findText(AppHost.next(), "Kamari"));
+        AppHost.clickText(main, "Map");
+        assertEquals(MapActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * Job 6: the map's chips filter the pins and the list; a row or a pin fills the sheet with its title, text and
+     * travel time; the sheet's button gives directions and its title opens the place.
+     */
+    @Test
+    public void mapFiltersAndShowsAPlace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FusedLocationProviderClient.setPosition(36.355, 25.400);
+        MainActivity main = discoverPage();
+        AppHost.clickText(main, "Discover");
+        AppHost.clickText(main, "Map");
+        MapActivity screen = (MapActivity) AppHost.next();
+        GoogleMap map = map(view(screen, R.id.map_fragment));
+        AppHost.waitUntil(() -> pins(map).size() == 5);
+        RecyclerView chips = view(screen, R.id.filters_recycler);
+        assertEquals(Arrays.asList("Show all", "Beaches", "Sights"), AppHost.texts(chips));
+
+        AppHost.clickText(chips, "Sights");
+        AppHost.waitUntil(() -> pins(map).equals(Arrays.asList("Akrotiri", "Skaros Rock")));
+        AppHost.clickText(screen, "Show list");
+        RecyclerView list = view(screen, R.id.list_recycler);
+        assertTrue(list.isShown());
+        assertEquals(Arrays.asList("Akrotiri", "488 m", "Skaros Rock", "8.8 km"), AppHost.texts(list));
+        AppHost.clickText(list, "Akrotiri");
+        AppHost.waitUntil(() -> view(screen, R.id.walking_time).isShown());
+        assertEquals(Arrays.asList("Akrotiri", "6 min"), AppHost.texts(view(screen, R.id.bottom_sheet)));
+
+        view(screen, R.id.map_fab).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=36.3517%2C25.4036", AppHost.nextStarted().getDataString());
+        view(screen, R.id.top_layout).performClick();
+        assertNotNull(AppHost.findText(AppHost.next(), "Akrotiri"));
+
+        AppHost.clickText(chips, "Show all");
+        AppHost.waitUntil(() -> pins(map).size() == 5);
+        for (Marker m : map.getMarkers()) if (m.isVisible() && "Red Beach".equals(m.getTitle())) map.clickMarker(m);
+        AppHost.idle();
+        assertEquals("Red Beach", this.<TextView>view(screen, R.id.bottom_sheet_title).getText().toString());
+    }
+
+    // -------- the rules the jobs rest on
+
+    /** A category still empty once fetched is not fetched again (and again). */
+    @Test
+    public void emptyCategoryIsFetchedOnce() {
+        AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'owners_categories': [" + tab("63", "Empty shelf", "'image': 'icon_info'") + "]}}}}");
+        AppHost.storeLogin("owner@lodge.example", "owner123");
+        ArticleCategoryActivity category = (ArticleCategoryActivity) fromDrawer(AppHost.startMain(), "Empty shelf");
+        Fragment fragment = category.getSupportFragmentManager().findFragmentById(R.id.container);
+        View loading = fragment.getView().findViewById(R.id.loading_view);
+        AppHost.waitUntil(() -> !loading.isShown());
+        Object fetched = ReflectionHelpers.getField(fragment, "the_category");
+        long end = System.currentTimeMillis() + 300;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > end);
+        assertSame(fetched, ReflectionHelpers.getField(fragment, "the_category"));
+    }
+
+    /** A property's map whose places have no categories (no chips) still shows them all, as pins and in the list. */
+    @Test
+    public void mapWithoutCategoriesShowsEveryPlace() {
+        property("1").getAsJsonArray("property_pois").get(0).getAsJsonObject().remove("poiType");
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "Villas");
+        AppHost.waitUntil(() -> AppHost.findText(main, "Villa Aspro") != null);
+        AppHost.clickText(main, "Villa Aspro");
+        Activity details = AppHost.next();
+        details.findViewById(R.id.map_fragment_button).performClick();
+        MapActivity screen = (MapActivity) AppHost.next();
+        GoogleMap map = map(view(screen, R.id.map_fragment));
+        assertFalse(view(screen, R.id.filters_container).isShown());
+        AppHost.waitUntil(() -> pins(map).contains("Bus stop"));
+        AppHost.clickText(screen, "Show list");
+        assertNotNull(AppHost.findText(view(screen, R.id.list_recycler), "Bus stop"));
+    }
+
+    // -------- helpers
+
+    /** The main screen of a page that is not a manager page and has points of interest (those of the app's POIs). */
+    private static MainActivity discoverPage() {
+        JsonObject page = AppHost.backend().page("lodge-demo");
+        page.getAsJsonObject("app").addProperty("isManager", false);
+        page.getAsJsonObject("details").add("pois", page.get("app_pois"));
+        return AppHost.startMain();
+    }
+
+    /** The titles of the pins a map shows. */
+    private static List<String> pins(GoogleMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker m : map.getMarkers()) if (m.isVisible()) titles.add(m.getTitle());
+        return titles;
+    }
+
+    private static GoogleMap map(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(m -> map[0] = m);
+        AppHost.waitUntil(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** Opens the app menu from the main screen and taps an item, scrolling to it; the screen it opens. */
+    private static Activity fromDrawer(MainActivity main, String item) {
+        shadowOf(main).clickMenuItem(R.id.action_avatar);
+        Activity menu = AppHost.next();
+        RecyclerView drawer = menu.findViewById(R.id.material_drawer_recycler_view);
+        for (int i = 0; AppHost.findText(menu, item) == null && i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            AppHost.idle();
+        }
+        AppHost.clickText(menu, item);
+        return AppHost.next();
+    }
+
+    private static <V> V parent(View view, Class<V> type) {
+        View v = (View) view.getParent();
+        while (!type.isInstance(v)) v = (View) v.getParent();
+        return type.cast(v);
+    }
+
+    private static String tab(String id, String title, String lists) {
+        return "{'id': '" + id + "', 'translation': {'title': '" + title + "'}, " + lists + "}";
+    }
+
+    private static String article(String id, String title) {
+        return "{'id': '" + id + "', 'translation': {'title': '" + title + "', 'body': 'About " + title + "'}, "
+                + "'images': [{'file': '@base/images/a" + id + ".png', 'fileThumb': '@base/images/a" + id + "_t.png'}]}";
+    }
+
+    private static JsonObject property(String id) {
+        for (JsonElement e : AppHost.backend().page("lodge-demo").getAsJsonArray("properties")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no property " + id);
+    }
+
+    /** The title a screen shows (BaseActivity.setTitle). */
+    private String title(Activity activity) {
+        return this.<TextView>view(activity, R.id.activityTitle).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V view(Activity activity, int id) {
+        return (V) activity.findViewById(id);
+    }
+}
