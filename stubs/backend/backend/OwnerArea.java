@@ -22,7 +22,8 @@ import java.util.Map;
  * email, phone, passport} (else the booking's user_id gives the buyer), total (else the property's price per
  * night), source (an id of "booking_sources": {id, title, img}), tags (titles), notes and flight_details (as the
  * app's BookingFlightDetails). "blocked_days" ({bedroom_id, from, to}) are nights from .. to not for sale.
- * The properties a user sees are the page's properties it owns (owner_id).
+ * The properties a user sees are the page's properties it owns (owner_id); an admin of the page sees them all.
+ * GET bookings_filters and booking_details serve the admins' bookings screens.
  */
 final class OwnerArea {
 
@@ -33,6 +34,11 @@ final class OwnerArea {
         s.post("booking/search", OwnerArea::search);
         s.get("booking/bedrooms", OwnerArea::bedrooms);
         s.get("booking/availability", OwnerArea::availability);
+        s.get("bookings_filters", OwnerArea::filters);
+        s.get("booking_details", req -> {
+            JsonObject b = BookingsArea.visibleBooking(req, req.param("order_id"));
+            return b == null ? UserArea.error("invalid_booking") : BookingsArea.myBookingFor(req, b);
+        });
     }
 
     /** The page's properties the logged-in user sees. */
@@ -40,8 +46,9 @@ final class OwnerArea {
         List<JsonObject> list = new ArrayList<>();
         JsonObject user = req.user();
         if (user == null) return list;
+        boolean admin = UserArea.rolesOn(user, req.pageId()).contains("1");
         for (JsonElement e : Data.array(req.page(), "properties")) {
-            if (Data.str(user, "id").equals(Data.str(e.getAsJsonObject(), "owner_id"))) list.add(e.getAsJsonObject());
+            if (admin || Data.str(user, "id").equals(Data.str(e.getAsJsonObject(), "owner_id"))) list.add(e.getAsJsonObject());
         }
         return list;
     }
@@ -49,19 +56,21 @@ final class OwnerArea {
     // -------- booking/search
 
     /**
-     * The bookings of the asked properties ("properties", ids CSV; none: all the user sees) whose check-in falls in
-     * the season ("season", a year; default this one), by check-in, paged (limit, offset), with the totals of the
-     * season and of the one before: {bookings, totals {this_season, last_season, total_all, nights_all,
-     * total_amount_last_season, nights_last_season}} (bookings not cancelled).
+     * The bookings of the asked properties ("properties", ids CSV; none or "all": all the user sees) whose check-in
+     * falls in the season ("season", a year; default this one; with upcoming_only "1" any year), that pass the
+     * admin's filters (see wanted), by check-in, paged (limit, offset), with the totals of the season and of the one
+     * before: {bookings, totals {this_season, last_season, total_all, nights_all, total_amount_last_season,
+     * nights_last_season}} (bookings not cancelled).
      */
     static JsonObject search(Request req) {
         List<String> asked = Arrays.asList(req.param("properties", "").split(","));
         List<String> properties = new ArrayList<>();
         for (JsonObject p : visible(req)) {
-            if (req.param("properties", "").isEmpty() || asked.contains(Data.str(p, "id"))) properties.add(Data.str(p, "id"));
+            if (req.param("properties", "all").equals("all") || asked.contains(Data.str(p, "id"))) properties.add(Data.str(p, "id"));
         }
         int season = req.intParam("season", LocalDate.now().getYear());
-        List<JsonObject> found = ofSeason(req, properties, season);
+        List<JsonObject> found = ofSeason(req, properties, "1".equals(req.param("upcoming_only")) ? 0 : season);
+        found.removeIf(b -> !wanted(req, b));
         found.sort(Comparator.comparing((JsonObject b) -> Data.str(b, "check_in")).thenComparing(b -> Long.parseLong(Data.str(b, "id"))));
 
         int offset = Math.max(0, req.intParam("offset", 0)), limit = req.intParam("limit", 0);
@@ -83,14 +92,41 @@ final class OwnerArea {
         return o;
     }
 
-    /** The bookings of the properties (ids) with check-in in the year. */
+    /** The bookings of the properties (ids) with check-in in the year (0: any). */
     static List<JsonObject> ofSeason(Request req, List<String> properties, int year) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : req.data().list("bookings")) {
             JsonObject b = e.getAsJsonObject();
-            if (properties.contains(Data.str(b, "property_id")) && LocalDate.parse(Data.str(b, "check_in")).getYear() == year) list.add(b);
+            if (properties.contains(Data.str(b, "property_id")) && (year == 0 || LocalDate.parse(Data.str(b, "check_in")).getYear() == year)) list.add(b);
         }
         return list;
+    }
+
+    /**
+     * The admin's filters, each when sent: active_only "1" (not cancelled), upcoming_only "1" (check-in today or
+     * later), selectedBedrooms (ids CSV: of a property with some of its bedrooms listed, only those), source_types
+     * (ids CSV), page_tags (ids CSV of the page's "booking_tags" {id, title}: the booking has one of their titles).
+     */
+    private static boolean wanted(Request req, JsonObject b) {
+        if ("1".equals(req.param("active_only")) && "cancelled".equals(Data.str(b, "status"))) return false;
+        if ("1".equals(req.param("upcoming_only")) && Data.str(b, "check_in").compareTo(LocalDate.now().toString()) < 0) return false;
+        List<String> bedrooms = Arrays.asList(req.param("selectedBedrooms", "").split(","));
+        if (!bedrooms.contains(Data.str(b, "bedroom_id"))) {
+            JsonObject property = Data.find(Data.array(req.page(), "properties"), "id", Data.str(b, "property_id"));
+            for (JsonElement e : Data.array(property, "bedrooms")) if (bedrooms.contains(Data.str(e.getAsJsonObject(), "id"))) return false;
+        }
+        if (req.param("source_types") != null && !Arrays.asList(req.param("source_types").split(",")).contains(source(b))) return false;
+        if (req.param("page_tags") == null) return true;
+        List<String> tags = Arrays.asList(req.param("page_tags").split(","));
+        for (JsonElement t : Data.array(req.page(), "booking_tags")) {
+            if (tags.contains(Data.str(t.getAsJsonObject(), "id")) && Data.array(b, "tags").contains(t.getAsJsonObject().get("title"))) return true;
+        }
+        return false;
+    }
+
+    /** The booking's source: an id of "booking_sources"; none: "direct" (booked in the app). */
+    private static String source(JsonObject b) {
+        return b.has("source") ? Data.str(b, "source") : "direct";
     }
 
     private static long nights(JsonObject b) {
@@ -154,7 +190,7 @@ final class OwnerArea {
         order.addProperty("booking_user_id", Data.str(b, "user_id"));
         order.addProperty("total", String.format(Locale.ROOT, "%.2f", total(req, b)));
         order.addProperty("status", STATUS_CODES.get(Data.str(b, "status")));
-        JsonObject source = req.data().find("booking_sources", Data.str(b, "source"));
+        JsonObject source = req.data().find("booking_sources", source(b));
         if (source != null) {
             order.addProperty("booking_source", Data.str(source, "id"));
             order.add("booking_source_title", source.get("title"));
@@ -171,6 +207,44 @@ final class OwnerArea {
         order.addProperty("check_in", Data.str(b, "check_in"));
         order.addProperty("check_out", Data.str(b, "check_out"));
         o.add("order", order);
+        return o;
+    }
+
+    // -------- bookings_filters
+
+    /**
+     * {c_grouped_properties: the properties the user sees, each with its bookable bedrooms (bedroomDefaultTitle),
+     * page_tags: the page's booking_tags, booking_sources_types: the booking sources {id, value},
+     * can_select_multiple_properties}.
+     */
+    static JsonObject filters(Request req) {
+        JsonArray properties = new JsonArray(), sources = new JsonArray();
+        for (JsonObject p : visible(req)) {
+            JsonObject property = new JsonObject();
+            property.add("id", p.get("id"));
+            property.add("title", p.getAsJsonObject("translation").get("title"));
+            JsonArray bedrooms = new JsonArray();
+            for (JsonElement e : Data.array(p, "bedrooms")) {
+                if (!Data.array(p, "booking_bedrooms_ids").contains(e.getAsJsonObject().get("id"))) continue;
+                JsonObject bedroom = new JsonObject();
+                bedroom.add("id", e.getAsJsonObject().get("id"));
+                bedroom.add("bedroomDefaultTitle", e.getAsJsonObject().get("title"));
+                bedrooms.add(bedroom);
+            }
+            property.add("bedrooms", bedrooms);
+            properties.add(property);
+        }
+        for (JsonElement e : req.data().list("booking_sources")) {
+            JsonObject source = new JsonObject();
+            source.add("id", e.getAsJsonObject().get("id"));
+            source.add("value", e.getAsJsonObject().get("title"));
+            sources.add(source);
+        }
+        JsonObject o = new JsonObject();
+        o.add("c_grouped_properties", properties);
+        o.add("page_tags", Data.array(req.page(), "booking_tags"));
+        o.add("booking_sources_types", sources);
+        o.addProperty("can_select_multiple_properties", true);
         return o;
     }
 

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,6 @@ import device.AndroidKeyStoreStandIn;
 
 import gr.brarofen.lodge.activities.MainActivity;
 import gr.brarofen.lodge.activities._BaseViews_.BaseActivity;
-import gr.brarofen.lodge.firebase.MyFirebaseMessagingService;
 import gr.brarofen.lodge.networking.RestClient;
 import gr.brarofen.lodge.networking.RetrofitManager;
 import gr.brarofen.lodge.objects.UserObject;
@@ -92,16 +93,16 @@ public final class AppHost {
         point(BackendServer.url());
         AndroidKeyStoreStandIn.install();
 
+        // A fresh install: no FirebaseApp yet (FirebaseInitProvider below makes it from the app's resources) and no
+        // token store kept from an earlier test's context (FirebaseInstanceId's static, zzb in firebase-iid 20.1.5).
+        FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "zzb", null);
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
             Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
         }
-
-        // The push token FCM would have given this install. Firebase has no FirebaseApp here (library manifests
-        // are not merged), so the app sends this stored token with push/subscribe instead of asking for one.
-        Helper.storeValueInPrefs(MyFirebaseMessagingService.STORED_TOKEN, "push-token-of-this-install");
 
         newProcess();
     }
@@ -119,6 +120,18 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(OfflineDataStorage.class, "_instance", null);
         ReflectionHelpers.setStaticField(AuthManager.class, "_instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // Properties: the filtered list, its filters and paging, the shown and selected property, the favourites
+        // (read again from storage).
+        Statics.filtered_properties = null;
+        Statics.setActivePropertiesFilters(null);
+        Statics.setAll_properties_count(0);
+        Statics.has_more_properties = true;
+        Statics.the_property = null;
+        Statics.map_selected_property = null;
+        Statics.FLAG_RELOAD_PROPERTIES_LIST = false;
+        Statics.FLAG_RELOAD_FAVORITE_PROPERTIES = false;
+        ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
+        ReflectionHelpers.setStaticField(Statics.class, "properties_map", null);
         // Room service: the menus, delivery options and basket loaded before; the card gateway's client (it
         // keeps the host it was first built with).
         ReflectionHelpers.setStaticField(FABHelper.class, "_instance", null);
@@ -173,7 +186,14 @@ public final class AppHost {
 
     /** The same start up to the intent the app opens the main screen with, not yet opened (to change the stand-in first). */
     public static Intent mainIntent() {
-        Activity languages = launch();
+        return mainIntent(launch());
+    }
+
+    /**
+     * From a start already opened (a push's tap opens LanguagesActivity): the intent it opens the main screen with,
+     * picking the first language when the picker shows (it always does while the app runs).
+     */
+    public static Intent mainIntent(Activity languages) {
         View picker = languages.findViewById(R.id.langs_container);
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
@@ -213,6 +233,14 @@ public final class AppHost {
     public static void resume(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
+    /** As resume, through the activity's own pause and resume, so that its fragments pause and resume too. */
+    public static void resumeWithFragments(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         idle();
     }
 

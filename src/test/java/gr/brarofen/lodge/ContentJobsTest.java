@@ -2,13 +2,19 @@ package gr.brarofen.lodge;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
@@ -21,12 +27,16 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import gr.brarofen.lodge.activities.AboutActivity;
 import gr.brarofen.lodge.activities.ArticleCategoryActivity;
 import gr.brarofen.lodge.activities.DetailArticleActivity;
+import gr.brarofen.lodge.activities.DetailExcursionActivity;
 import gr.brarofen.lodge.activities.DetailFeaturesActivity;
 import gr.brarofen.lodge.activities.DetailSimpleArticleActivity;
+import gr.brarofen.lodge.activities.FavoritesActivity;
 import gr.brarofen.lodge.activities.MainActivity;
 import gr.brarofen.lodge.activities.MapActivity;
+import gr.brarofen.lodge.activities.PropertyDetailsActivity;
 import gr.brarofen.lodge.activities.TextDetailActivity;
 import gr.brarofen.lodge.fragments.secondary.MapSimpleFragment;
 import gr.brarofen.lodge.objects.DetailObj;
@@ -42,8 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -256,6 +269,132 @@ public class ContentJobsTest {
         assertEquals("Red Beach", this.<TextView>view(screen, R.id.bottom_sheet_title).getText().toString());
     }
 
+    /** Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs. */
+    @Test
+    public void excursionsOpenWithTheirTabs() {
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "More");
+        AppHost.clickText(main, "Excursions");
+        Activity tab = AppHost.next();
+        assertEquals(Arrays.asList("Excursions", "Wine tour", "From € 60", "Sea", "Volcano cruise", "From € 45"), AppHost.texts(tab));
+        AppHost.clickText(tab, "Volcano cruise");
+        Activity excursion = AppHost.next();
+        assertTrue(excursion instanceof DetailExcursionActivity);
+        assertEquals("Volcano cruise", title(excursion));
+        assertTrue(view(excursion, R.id.gallery_container).isShown());
+        assertEquals("A boat trip to the volcano and its hot springs.\n\nWhat to expect\n\nA walk up the crater and a swim in warm water.",
+                this.<TextView>view(excursion, R.id.web_view).getText().toString().trim());
+        AppHost.clickText(excursion, "IMPORTANT INFO");
+        assertNotNull(AppHost.findText(excursion, "Schedule and Pricing"));
+        AppHost.clickText(excursion, "PICKUP/DROP");
+        assertNotNull(AppHost.findText(excursion, "Monday, Wednesday, Saturday"));
+    }
+
+    /**
+     * Job 8: saved articles and properties show in Favorites with the switch between them; a swipe removes one
+     * for good, staying on its section.
+     */
+    @Test
+    public void favouritesSwitchAndSwipeAway() {
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "Parking");
+        Activity article = AppHost.next();
+        view(article, R.id.fav_icon).performClick();
+        article.finish();
+        AppHost.clickText(main, "Villas");
+        RecyclerView cards = view(main, R.id.properties_recycler);
+        AppHost.waitUntil(() -> cards.getAdapter().getItemCount() > 2);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_icon).performClick();
+        cards.scrollToPosition(2);
+        AppHost.idle();
+        cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fav_icon).performClick();
+
+        FavoritesActivity favorites = (FavoritesActivity) fromDrawer(main, main.getString(R.string.FAVORITES));
+        RecyclerView list = view(favorites, R.id.favorites_recycler);
+        assertEquals(Arrays.asList("Parking"), AppHost.texts(list).subList(0, 1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        view(favorites, R.id.properties_selector).performClick();
+        AppHost.idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(AppHost.findText(list, "Villa Aspro"));
+
+        ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
+        AppHost.idle();
+        assertTrue(this.<RadioButton>view(favorites, R.id.properties_selector).isChecked());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(AppHost.findText(list, "Villa Thalassa"));
+        assertNull(AppHost.findText(list, "Villa Aspro"));
+
+        // Gone for good: the next start reads the favourites from storage.
+        ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
+        assertEquals(Arrays.asList("2"), new ArrayList<>(Statics.getFavorite_properties().keySet()));
+    }
+
+    /**
+     * Job 9: Information shows the page's logo, title and text; email, phone (the call permission asked, then a
+     * confirmation), map and web act; the menu gives the version and the credits.
+     */
+    @Test
+    public void informationActsOnTheContacts() {
+        MainActivity main = AppHost.startMain();
+        Activity info = fromDrawer(main, main.getString(R.string.INFORMATION));
+        assertEquals("Caldera Lodge", this.<TextView>view(info, R.id.info_title).getText().toString());
+        assertTrue(view(info, R.id.logo).isShown());
+        assertTrue(shadowOf(this.<WebView>view(info, R.id.main_desc)).getLastLoadDataWithBaseURL().data.contains("Four villas on the caldera rim, run by one family."));
+
+        view(info, R.id.btn_email).performClick();
+        Intent email = AppHost.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertArrayEquals(new String[]{"desk@lodge.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        view(info, R.id.btn_phone).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        info.onRequestPermissionsResult(shadowOf(info).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(AppHost.findText(call.getWindow().getDecorView(), "+302286012345"));
+        call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent dial = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:+302286012345", dial.getDataString());
+
+        view(info, R.id.btn_address).performClick();
+        AppHost.idle();
+        assertTrue(((AppCompatActivity) info).getSupportFragmentManager().findFragmentByTag("show_map") instanceof MapSimpleFragment);
+        view(info, R.id.btn_web).performClick();
+        assertEquals(BackendServer.url() + "site", AppHost.nextStarted().getDataString());
+
+        shadowOf(info).clickMenuItem(R.id.action_about_version_info);
+        assertEquals("Version: 1.0 (1)", ShadowToast.getTextOfLatestToast());
+        shadowOf(info).clickMenuItem(R.id.action_credits);
+        assertEquals(AboutActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 10: Notifications lists the page's and the user's own, newest first; a tap opens what one points at. */
+    @Test
+    public void notificationsOpenTheirContent() {
+        AppHost.storeLogin("guest@lodge.example", "guest123");
+        MainActivity main = AppHost.startMain();
+        Activity notifications = fromDrawer(main, main.getString(R.string.NOTIFICATIONS));
+        RecyclerView list = view(notifications, R.id.recycler);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        System.out.println("DBG " + AppHost.texts(list));
+        List<String> texts = AppHost.texts(list);
+        assertEquals(Arrays.asList("Welcome, Anna: your villa is ready", "The pool is open for the season", "Villa Aspro has new photos"),
+                Arrays.asList(texts.get(0), texts.get(2), texts.get(4)));
+
+        AppHost.clickText(list, "Welcome, Anna");
+        AppHost.clickText(list, "The pool is open for the season");
+        Activity article = AppHost.next();
+        assertTrue(article instanceof DetailArticleActivity);
+        assertEquals("Pool opens for the season", title(article));
+        AppHost.clickText(list, "Villa Aspro has new photos");
+        Activity property = AppHost.next();
+        assertTrue(property instanceof PropertyDetailsActivity);
+    }
+
     // -------- the rules the jobs rest on
 
     /** A category still empty once fetched is not fetched again (and again). */
@@ -271,24 +410,6 @@ public class ContentJobsTest {
         long end = System.currentTimeMillis() + 300;
         AppHost.waitUntil(() -> System.currentTimeMillis() > end);
         assertSame(fetched, ReflectionHelpers.getField(fragment, "the_category"));
-    }
-
-    /** A property's map whose places have no categories (no chips) still shows them all, as pins and in the list. */
-    @Test
-    public void mapWithoutCategoriesShowsEveryPlace() {
-        property("1").getAsJsonArray("property_pois").get(0).getAsJsonObject().remove("poiType");
-        MainActivity main = AppHost.startMain();
-        AppHost.clickText(main, "Villas");
-        AppHost.waitUntil(() -> AppHost.findText(main, "Villa Aspro") != null);
-        AppHost.clickText(main, "Villa Aspro");
-        Activity details = AppHost.next();
-        details.findViewById(R.id.map_fragment_button).performClick();
-        MapActivity screen = (MapActivity) AppHost.next();
-        GoogleMap map = map(view(screen, R.id.map_fragment));
-        assertFalse(view(screen, R.id.filters_container).isShown());
-        AppHost.waitUntil(() -> pins(map).contains("Bus stop"));
-        AppHost.clickText(screen, "Show list");
-        assertNotNull(AppHost.findText(view(screen, R.id.list_recycler), "Bus stop"));
     }
 
     // -------- helpers

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -16,6 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,10 +37,8 @@ import gr.brarofen.lodge.fragments.properties_filters.SetDatesFilterDialog;
 import gr.brarofen.lodge.objects.Property;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -64,17 +65,6 @@ public class PropertiesJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUp();
-        // The properties' statics a new process starts without.
-        Statics.filtered_properties = null;
-        Statics.setActivePropertiesFilters(null);
-        Statics.setAll_properties_count(0);
-        Statics.has_more_properties = true;
-        Statics.the_property = null;
-        Statics.map_selected_property = null;
-        Statics.FLAG_RELOAD_PROPERTIES_LIST = false;
-        Statics.FLAG_RELOAD_FAVORITE_PROPERTIES = false;
-        ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
-        ReflectionHelpers.setStaticField(Statics.class, "properties_map", null);
         // The device on Santorini; always the same place, so no earlier screen hears of a move.
         FusedLocationProviderClient.setPosition(36.42, 25.43);
     }
@@ -124,7 +114,7 @@ public class PropertiesJobsTest {
 
         AppHost.clickText(main, main.getString(R.string.SELECT_LOCATION));
         View location = dialog(main).getView();
-        ((androidx.appcompat.widget.SearchView) location.findViewById(R.id.search_bar)).setQuery("IMERO", false);
+        ((SearchView) location.findViewById(R.id.search_bar)).setQuery("IMERO", false);
         AppHost.idle();
         assertNull(AppHost.findText(location, "Oia"));
         AppHost.clickText(location, "Imerovigli");
@@ -192,7 +182,7 @@ public class PropertiesJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_search);
         PropertiesSearchActivity search = (PropertiesSearchActivity) AppHost.next();
         assertTrue(search.findViewById(R.id.prompt_text).isShown());
-        androidx.appcompat.widget.SearchView bar = search.findViewById(R.id.search_bar);
+        SearchView bar = search.findViewById(R.id.search_bar);
 
         bar.setQuery("castle", true);
         AppHost.waitUntil(() -> search.findViewById(R.id.empty_txt).isShown());
@@ -231,7 +221,7 @@ public class PropertiesJobsTest {
         Marker thalassa = marker(map, "Villa Thalassa");
         map.clickMarker(thalassa);
         AppHost.waitUntil(() -> "2".equals(Statics.map_selected_property.getId()) && pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(1, ((androidx.recyclerview.widget.LinearLayoutManager) pager.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+        assertEquals(1, ((LinearLayoutManager) pager.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
 
         map.clickInfoWindow(thalassa);
         Intent details = AppHost.nextStarted();
@@ -254,7 +244,6 @@ public class PropertiesJobsTest {
             assertNotNull(text, AppHost.findText(details, text));
         }
         assertTrue(details.findViewById(R.id.main_gallery_container).isShown());
-        RecyclerView info = details.findViewById(R.id.property_info_recycler);
         assertNotNull(AppHost.findText(details.findViewById(R.id.property_info_recycler), details.getString(R.string.BEDROOMS)));
         details.findViewById(R.id.btn_on_request).performClick();
         AppHost.idle();
@@ -294,9 +283,7 @@ public class PropertiesJobsTest {
         toolbar_heart.performClick();
         assertTrue(toolbar_heart.isActivated());
         details.finish();
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume", ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        AppHost.idle();
+        AppHost.resumeWithFragments(main);
         AppHost.waitUntil(() -> row(list, 2).findViewById(R.id.fav_icon).isActivated());
 
         // The details raised the favourites flag: the map opens while it still fetches.
@@ -339,7 +326,7 @@ public class PropertiesJobsTest {
         stepUp(dialog(main), R.id.stepper_children, 1);
         RecyclerView ages = dialog(main).getView().findViewById(R.id.recycler);
         AppHost.idle();
-        ((gr.brarofen.lodge.custom_views.SGStepper) ages.getChildAt(0).findViewById(R.id.stepper)).getChildAt(2).performClick();
+        ((ViewGroup) ages.getChildAt(0).findViewById(R.id.stepper)).getChildAt(2).performClick();
         assertNotNull(AppHost.findText(dialog(main).getView(), "< 1"));
         AppHost.clickText(dialog(main).getView(), "Save");
         assertEquals("1", Statics.getActivePropertiesFilters().get("kids"));
@@ -396,13 +383,13 @@ public class PropertiesJobsTest {
     }
 
     private static void stepUp(DialogFragment dialog, int stepper, int times) {
-        View plus = ((android.view.ViewGroup) dialog.getView().findViewById(stepper)).getChildAt(2);
+        View plus = ((ViewGroup) dialog.getView().findViewById(stepper)).getChildAt(2);
         for (int i = 0; i < times; i++) plus.performClick();
     }
 
     /** Taps a day of the dates dialog's calendar, scrolling to its month. */
     private static void tapDay(DialogFragment dates, Calendar day) {
-        RecyclerView months = (RecyclerView) ((android.view.ViewGroup) dates.getView().findViewById(R.id.scroll_calendar)).getChildAt(1);
+        RecyclerView months = (RecyclerView) ((ViewGroup) dates.getView().findViewById(R.id.scroll_calendar)).getChildAt(1);
         Calendar now = Calendar.getInstance();
         int index = (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH);
         AppHost.waitUntil(() -> months.getAdapter().getItemCount() > index);
@@ -431,7 +418,7 @@ public class PropertiesJobsTest {
     }
 
     private static JsonObject property(String id) {
-        for (com.google.gson.JsonElement e : backendArray("properties")) {
+        for (JsonElement e : backendArray("properties")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("no property " + id);

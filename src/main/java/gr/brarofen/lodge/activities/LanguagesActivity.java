@@ -843,7 +843,8 @@ public class LanguagesActivity extends BaseActivity
 
         addExtrasTo(intent);
         // The incoming extras are forwarded, and this screen finishes so Back does not return to
-        // it.
+        // it. A screen of the app still open (a push tapped) is closed and made again with them.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

@@ -802,9 +802,12 @@ public class ReservationDetailsActivity extends AdminRootLogoAndTextActivity {
             }
         } else {
             Helper.showToast(Helper.appCtx().getResources().getString(R.string.COMPLETE_FIELDS_PROMPT));
-            // Scrolls only when an error position was recorded.
+            // Scrolls only when an error position was recorded. A guest's index (with the 1000
+            // offset) becomes its row in the guests section, the adapter's last.
             if (user_error_index != -1 && recycler != null) {
-                llm.smoothScrollToPosition(recycler, null, user_error_index);
+                int position = user_error_index < 1000 ? user_error_index
+                        : guestsAdapter.getItemCount() - guests.size() - (isIncomplete() ? 1 : 0) + user_error_index - 1000;
+                llm.smoothScrollToPosition(recycler, null, position);
             }
         }
     }

@@ -57,6 +57,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String STORED_DEVICE_ID = "STORED_DEVICE_ID";
     public static final String STORED_TOKEN = "STORED_TOKEN";
 
+    /** Each push gets its own notification id and request code, counted on from the process's start time. */
+    private static int last_notification_id = (int) System.currentTimeMillis();
+
     /**
      * onNewToken
      * Override good practice to send token to LodgeAPI when token has changed
@@ -192,8 +195,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.v(TAG,"SendNotification: Title: " + title + " - Message: " + message + " - ContentSource: " + contentSource + " - ContentID: " + contentId);
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent fire only once. Its own request code keeps an earlier push's
+        // PendingIntent (and extras) from being reused.
+        final int notification_id = ++last_notification_id;
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID())
@@ -210,8 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if(null != notificationManager) {
-            // The fixed id 0 makes each new notification replace the previous one.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+            notificationManager.notify(notification_id, notificationBuilder.build());
         }
     }
 

@@ -221,11 +221,16 @@ public class AdminCheckInInitialActivity extends AdminRootLogoAndTextActivity {
                                     },
                                     new RunnableArg() {
                                         @Override
+                                        public void run(String s) {
+                                            // run("1") shows the loading (it reaches this
+                                            // overload, leaving no args to count).
+                                            showLoading(true);
+                                        }
+
+                                        @Override
                                         public void run() {
-                                            // Loading shows while the callback passes any
-                                            // arguments and hides when it passes none.
-                                            boolean should_show = getArgCount() > 0;
-                                            showLoading(should_show);
+                                            // run() without args hides it.
+                                            showLoading(false);
                                         }
                                     }
                             );

@@ -271,7 +271,8 @@ public class AdminNPSActivity extends AdminViewRootVC {
                             for (UserPage one_page : userObject.getPages()) {
                                 if (one_page.getId().equals(selected_page.getId())) {
 
-                                    selected_property = one_page.getProperties().get(0); //picking first property to filter by
+                                    // picking first property to filter by; with none, getNPSDataNow shows the error
+                                    selected_property = one_page.getProperties().isEmpty() ? null : one_page.getProperties().get(0);
                                     // Called directly rather than through loadNPSData, which would
                                     // return early because is_loading is still true.
                                     getNPSDataNow();

@@ -399,8 +399,13 @@ public class MaintenanceTurnDetailActivity extends BaseActivity {
 
                         @Override
                         public void onNext(SimpleResponse response) {
-                        	obj.setCompleted(is_checked);
-                        	turn.getTasks().set(taskPosition(position), obj);
+                        	// A refused update leaves the task as it was.
+                        	if (response.getError().length() > 0) {
+                        		Helper.showToastError(response.getError());
+                        	} else {
+                        		obj.setCompleted(is_checked);
+                        		turn.getTasks().set(taskPosition(position), obj);
+                        	}
                         	// Rebinds the row from the model, which resets the checkbox to the
                         	// stored state.
                         	notifyItemChanged(position);

@@ -426,8 +426,8 @@ public class AdminBookingsViewModel implements Serializable {
         if ( !needsApplyForChanges )
             return;
 
-        // Only the outer map is copied with putAll, so nested maps such as the source ids stay
-        // shared between the temp and active maps.
+        // Only the outer maps are copied with putAll; the edits replace nested maps such as the
+        // source ids rather than change them, so the active ones stay as applied.
         if ( _tempBookingsFilters != null ){
             _activeBookingsFilters = new HashMap<>();
             _activeBookingsFilters.putAll(_tempBookingsFilters);
@@ -441,18 +441,17 @@ public class AdminBookingsViewModel implements Serializable {
     }
 
     private HashMap<String,HashMap<String,FilterObject>> currentSelectedBedrooms() {
-        return tempSelectedBedrooms != null ? tempSelectedBedrooms : selectedBedrooms();
+        HashMap<String,HashMap<String,FilterObject>> active = selectedBedrooms();
+        return tempSelectedBedrooms != null ? tempSelectedBedrooms : active;
     }
 
     private HashMap<String, HashMap<String, FilterObject>> selectedBedrooms() {
-        if ( _selectedBedrooms == null ){
+        if ( _selectedBedrooms == null )
             _selectedBedrooms = new HashMap<>();
 
-            // Creating the active map here also seeds an empty temp map when changes need an apply
-            // step.
-            if (needsApplyForChanges && tempSelectedBedrooms == null)
-                tempSelectedBedrooms =  new HashMap<>();
-        }
+        // When changes need an apply step, the edits go to a temp copy of the active map.
+        if (needsApplyForChanges && tempSelectedBedrooms == null)
+            tempSelectedBedrooms = new HashMap<>(_selectedBedrooms);
         return _selectedBedrooms;
     }
 
@@ -645,10 +644,10 @@ public class AdminBookingsViewModel implements Serializable {
     }
 
     public void addOrRemoveSourceType(FilterObject fo) {
-        // Toggles one source id. The value "1" only marks presence.
-        HashMap<String,String> sources = selectedSourceTypes();
-        if ( sources == null )
-            sources = new HashMap<>();
+        // Toggles one source id in a copy. The value "1" only marks presence.
+        HashMap<String,String> sources = new HashMap<>();
+        if ( selectedSourceTypes() != null )
+            sources.putAll( selectedSourceTypes() );
 
         String key = fo.getId();
         if ( sources.get(key) == null)
@@ -661,9 +660,9 @@ public class AdminBookingsViewModel implements Serializable {
 
     public void addOrRemovePageTag(FilterObject fo) {
 
-        HashMap<String,String> tags = selectedPageTags();
-        if ( tags == null )
-            tags = new HashMap<>();
+        HashMap<String,String> tags = new HashMap<>();
+        if ( selectedPageTags() != null )
+            tags.putAll( selectedPageTags() );
 
         String key = fo.getId();
         if ( tags.get(key) == null)

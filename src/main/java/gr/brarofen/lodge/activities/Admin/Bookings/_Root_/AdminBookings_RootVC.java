@@ -299,6 +299,9 @@ public class AdminBookings_RootVC extends AdminViewRootVC {
     
         if (showing_search) {
             search_bar.requestFocus();
+        } else {
+            // Closing the search shows the whole list again.
+            search_bar.setQuery("", false);
         }
         
         if (invalidateMenu) {
