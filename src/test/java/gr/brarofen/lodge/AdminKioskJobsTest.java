@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import gr.brarofen.lodge.activities.Admin.AdminBookingsListActivity;
 import gr.brarofen.lodge.activities.Admin.AdminCheckInInitialActivity;
 import gr.brarofen.lodge.activities.Admin.AdminNPSActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -146,13 +149,11 @@ public class AdminKioskJobsTest {
         AppHost.resume(desk);
         desk.findViewById(R.id.choose_language).performClick();
         PopupMenu languages = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem deutsch = null;
-        for (int i = 0; i < languages.getMenu().size(); i++) {
-            if ("Deutsch".equals(String.valueOf(languages.getMenu().getItem(i).getTitle()))) deutsch = languages.getMenu().getItem(i);
-        }
+        MenuItem deutsch = languages.getMenu().getItem(2);
+        assertEquals("Deutsch", String.valueOf(deutsch.getTitle()));
         shadowOf(languages).getOnMenuItemClickListener().onMenuItemClick(deutsch);
         View loading = desk.findViewById(R.id.loading_view);
-        assertTrue(loading.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, loading.getVisibility());
         AppHost.waitUntil(() -> loading.getVisibility() != View.VISIBLE);
         assertEquals("de", Data.str(AppHost.backend().find("users", "104").getAsJsonObject("appLang"), "langCode"));
     }
@@ -179,7 +180,7 @@ public class AdminKioskJobsTest {
         AppHost.clickText(dates, "Save");
         AppHost.clickText(details, "1 adult, 0 children");
         View guests = UserJobsTest.dialog(details, "check_in_guests_dialog");
-        ((android.view.ViewGroup) guests.findViewById(R.id.stepper_adults)).getChildAt(2).performClick();
+        ((ViewGroup) guests.findViewById(R.id.stepper_adults)).getChildAt(2).performClick();
         AppHost.clickText(guests, "Save");
         assertNotNull(AppHost.findText(details, "2 adults, 0 children"));
 
@@ -242,10 +243,11 @@ public class AdminKioskJobsTest {
         AppHost.backend().patch("{\"documents\": [{\"id\": \"d1\", \"guest_id\": \"101\", \"type\": \"Passport\", \"country\": \"Greece\","
                 + " \"document_number\": \"AE1234567\", \"first_name\": \"ANNA\", \"last_name\": \"GUEST\", \"date_birth\": \"1990-04-02\","
                 + " \"date_issued\": \"2014-05-01\", \"date_expire\": \"2024-05-01\"}]}");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AppHost.waitUntil(() -> scan.findViewById(R.id.checkmark).isShown());
         assertNotNull(AppHost.findText(scan, "Thank you!"));
-        AppHost.waitUntil(() -> !Data.bool(waitFor("1"), "waiting"));
+        AppHost.waitUntil(() -> anna.getSupportFragmentManager().findFragmentByTag("document_scan") == null);
+        assertFalse(Data.bool(waitFor("1"), "waiting"));
         assertFalse(Data.bool(waitFor("1"), "cancelled"));
         assertTrue(Data.bool(AppHost.backend().find("users", "101"), "documentVerified"));
 
@@ -312,9 +314,7 @@ public class AdminKioskJobsTest {
         AppHost.waitUntil(() -> Data.str(shift(), "start") != null);
         assertTrue(dot.isShown());
         punch(attendance, "Check-Out");
-        AppHost.waitUntil(() -> Data.str(shift(), "end") != null);
-        AppHost.idle();
-        assertFalse(dot.isShown());
+        AppHost.waitUntil(() -> Data.str(shift(), "end") != null && !dot.isShown());
 
         JsonObject shift = shift();
         assertEquals(Arrays.asList(LocalDate.now().toString(), "0", "0"), Arrays.asList(Data.str(shift, "date"), Data.str(shift, "shift"), Data.str(shift, "is_day_off")));
@@ -425,7 +425,7 @@ public class AdminKioskJobsTest {
 
     /** Taps a day of the dates dialog's calendar, scrolling to its month. */
     private static void tapDay(View dates, LocalDate day) {
-        RecyclerView months = (RecyclerView) ((android.view.ViewGroup) dates.findViewById(R.id.scroll_calendar)).getChildAt(1);
+        RecyclerView months = (RecyclerView) ((ViewGroup) dates.findViewById(R.id.scroll_calendar)).getChildAt(1);
         int index = (day.getYear() - LocalDate.now().getYear()) * 12 + day.getMonthValue() - LocalDate.now().getMonthValue();
         AppHost.waitUntil(() -> months.getAdapter().getItemCount() > index);
         months.scrollToPosition(index);

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -24,8 +26,10 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import gr.brarofen.lodge.activities.AboutActivity;
 import gr.brarofen.lodge.activities.ArticleCategoryActivity;
@@ -123,17 +127,16 @@ public class ContentJobsTest {
         Activity news = AppHost.next();
         RecyclerView list = view(news, R.id.list_view_news);
         assertEquals(4, list.getAdapter().getItemCount());
-        list.smoothScrollToPosition(3);
+        scrollToEnd(list);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 14);
-        list.smoothScrollToPosition(13);
+        scrollToEnd(list);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 16);
         List<String> titles = new ArrayList<>();
         for (DetailObj item : Statics.getPageDetails().getNews()) titles.add(item.getTitle());
         assertEquals(Arrays.asList("Wine tasting Fridays", "Yoga on the terrace", "Fresh bread daily"), titles.subList(3, 6));
         assertEquals("Winter closing", titles.get(15));
 
-        list.smoothScrollToPosition(15);
-        AppHost.idle();
+        scrollToEnd(list);
         AppHost.clickText(news, "Winter closing");
         Activity article = AppHost.next();
         assertTrue(article instanceof DetailArticleActivity);
@@ -157,7 +160,7 @@ public class ContentJobsTest {
         assertFalse(view(article, R.id.features_button).isShown());
         view(article, R.id.fav_icon).performClick();
         assertTrue(view(article, R.id.fav_icon).isActivated());
-        assertTrue(Statics.isFavoriteArticle(Statics.getPageDetails().getArticlesCategories().get(0).getArticles().get(1)));
+        assertTrue(Statics.getFavorite_articles().containsKey("312"));
         view(article, R.id.map_icon).performClick();
         AppHost.idle();
         assertTrue(article.getSupportFragmentManager().findFragmentByTag("show_map") instanceof MapSimpleFragment);
@@ -187,10 +190,11 @@ public class ContentJobsTest {
      */
     @Test
     public void categoriesShowTheirContent() {
-        AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'extra_tabs': [" + tab("41", "Island", "'articles': [" + article("411", "Beaches") + "]")
-                + ", " + tab("42", "Activities", "'view_type_id': '172', 'subcategories': [" + tab("44", "At sea", "'articles': [" + article("421", "Sailing")
-                + ", " + article("422", "Kayaking") + "]") + ", " + tab("45", "On land", "'articles': [" + article("423", "Hiking") + "]") + "]")
-                + ", " + tab("43", "FAQ", "'articles': [" + article("431", "Wi-Fi") + "]") + "]}}}}");
+        JsonObject activities = AppHost.backend().page("lodge-demo").getAsJsonObject("details").getAsJsonArray("extra_tabs").get(1).getAsJsonObject();
+        activities.remove("articles");
+        activities.addProperty("view_type_id", "172");
+        activities.add("subcategories", JsonParser.parseString("[" + tab("44", "At sea", "'articles': [" + article("421", "Sailing") + ", "
+                + article("422", "Kayaking") + "]") + ", " + tab("45", "On land", "'articles': [" + article("423", "Hiking") + "]") + "]"));
         AppHost.storeLogin("owner@lodge.example", "owner123");
         MainActivity main = AppHost.startMain();
         AppHost.clickText(main, "Island");
@@ -218,6 +222,12 @@ public class ContentJobsTest {
     public void discoverShowsThePlaces() {
         MainActivity main = discoverPage();
         assertEquals(Arrays.asList("Home", "Discover", "Island", "Activities", "More"), AppHost.tabs(main));
+        // Such a page's home lists its other properties.
+        RecyclerView properties = view(main, R.id.page_properties_recycler);
+        assertEquals(4, properties.getAdapter().getItemCount());
+        properties.getChildAt(1).performClick();
+        assertEquals(PropertyDetailsActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
         AppHost.clickText(main, "Discover");
         List<String> texts = AppHost.texts(main);
         assertEquals(Arrays.asList("Beaches", "Red Beach", "Kamari", "Sights", "Akrotiri", "Skaros Rock"),
@@ -267,6 +277,22 @@ public class ContentJobsTest {
         for (Marker m : map.getMarkers()) if (m.isVisible() && "Red Beach".equals(m.getTitle())) map.clickMarker(m);
         AppHost.idle();
         assertEquals("Red Beach", this.<TextView>view(screen, R.id.bottom_sheet_title).getText().toString());
+
+        // A property's map adds chips for its nearest and preferred places, nearest chosen first.
+        JsonArray places = property("1").getAsJsonArray("property_pois");
+        places.get(0).getAsJsonObject().addProperty("isNearest", true);
+        places.add(JsonParser.parseString("{'id': '902', 'translation': {'title': 'Taverna'}, 'latitude': '36.431', 'longitude': '25.424', "
+                + "'poiType': {'id': 'pc1'}, 'isPreferred': true}"));
+        AppHost.clickText(main, "Home");
+        this.<RecyclerView>view(main, R.id.page_properties_recycler).getChildAt(0).performClick();
+        AppHost.next().findViewById(R.id.map_fragment_button).performClick();
+        MapActivity property_map = (MapActivity) AppHost.next();
+        GoogleMap map2 = map(view(property_map, R.id.map_fragment));
+        AppHost.waitUntil(() -> pins(map2).equals(Arrays.asList("Bus stop")));
+        RecyclerView chips2 = view(property_map, R.id.filters_recycler);
+        assertEquals(Arrays.asList("Show all", "Nearest", "Preferred"), AppHost.texts(chips2).subList(0, 3));
+        AppHost.clickText(chips2, "Preferred");
+        AppHost.waitUntil(() -> pins(map2).equals(Arrays.asList("Taverna")));
     }
 
     /** Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs. */
@@ -380,7 +406,6 @@ public class ContentJobsTest {
         Activity notifications = fromDrawer(main, main.getString(R.string.NOTIFICATIONS));
         RecyclerView list = view(notifications, R.id.recycler);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        System.out.println("DBG " + AppHost.texts(list));
         List<String> texts = AppHost.texts(list);
         assertEquals(Arrays.asList("Welcome, Anna: your villa is ready", "The pool is open for the season", "Villa Aspro has new photos"),
                 Arrays.asList(texts.get(0), texts.get(2), texts.get(4)));
@@ -393,6 +418,7 @@ public class ContentJobsTest {
         AppHost.clickText(list, "Villa Aspro has new photos");
         Activity property = AppHost.next();
         assertTrue(property instanceof PropertyDetailsActivity);
+        AppHost.waitUntil(() -> AppHost.findText(property, "Villa Aspro with 2 bedrooms and a view of the caldera.") != null);
     }
 
     // -------- the rules the jobs rest on
@@ -447,6 +473,18 @@ public class ContentJobsTest {
         }
         AppHost.clickText(menu, item);
         return AppHost.next();
+    }
+
+    /** Scrolls a list to its end and drags it on, as a finger would. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
+        AppHost.idle();
     }
 
     private static <V> V parent(View view, Class<V> type) {

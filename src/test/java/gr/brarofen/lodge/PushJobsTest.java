@@ -67,17 +67,15 @@ public class PushJobsTest {
     @Test
     public void pushShowsANotificationWhoseTapReachesTheMainScreen() throws Exception {
         AppHost.startMain();
-        push("title", "Pool news", "text", "The pool is open", CONTENT_SOURCE, "1", CONTENT_ID, "11", "notification_id", "n1");
-        push("title", "Villa news", "text", "Villa Aspro has new photos", CONTENT_SOURCE, "3", CONTENT_ID, "1", "notification_id", "n2");
+        Notification pool = push("title", "Pool news", "text", "The pool is open", CONTENT_SOURCE, "1", CONTENT_ID, "11", "notification_id", "n1");
+        Notification villa = push("title", "Villa news", "text", "Villa Aspro has new photos", CONTENT_SOURCE, "3", CONTENT_ID, "1", "notification_id", "n2");
 
-        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
-        assertEquals(2, shown.size());
-        Notification villa = shown.get(1);
+        assertEquals(2, shadowOf(notifications()).size());
         assertEquals("Villa news", villa.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Villa Aspro has new photos", villa.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), villa.getChannelId());
         assertNotNull(notifications().getNotificationChannel(villa.getChannelId()));
-        assertEquals("11", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra(CONTENT_ID));
+        assertEquals("11", shadowOf(pool.contentIntent).getSavedIntent().getStringExtra(CONTENT_ID));
 
         villa.contentIntent.send();
         Activity start = AppHost.next();
@@ -172,13 +170,15 @@ public class PushJobsTest {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 
-    /** FCM's part: a data message from the project's sender handed to the app's service; the notification it shows. */
+    /** FCM's part: a data message from the project's sender handed to the app's service; the notification it adds. */
     private static Notification push(String... data) {
         RemoteMessage.Builder message = new RemoteMessage.Builder(RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId) + "@fcm.googleapis.com");
         for (int i = 0; i + 1 < data.length; i += 2) message.addData(data[i], data[i + 1]);
-        service().onMessageReceived(message.build());
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
-        return shown.get(shown.size() - 1);
+        service().onMessageReceived(message.build());
+        List<Notification> now = shadowOf(notifications()).getAllNotifications();
+        now.removeAll(shown);
+        return now.get(0);
     }
 
     /** Taps the notification: the start it opens hands the push to the main screen, which is returned. */

@@ -100,13 +100,13 @@ public class StaffMaintenanceJobsTest {
         assertEquals("You are not at the property.", ShadowToast.getTextOfLatestToast());
 
         row(rows, "Pool cleaning").findViewById(R.id.action_image_container).performClick();
-        pick(ShadowPopupMenu.getLatestPopupMenu(), "Start work", "Cancel work");
+        pick(ShadowPopupMenu.getLatestPopupMenu(), "Start work", "Start work", "Cancel work");
         AppHost.waitUntil(() -> "112".equals(turn("901").get("status_id").getAsString()) && loaded(rows));
         assertTrue(turn("901").has("checkin"));
         assertEquals(0xFF6D5CAE, color(row(rows, "Pool cleaning")));
 
         row(rows, "Air-conditioning service").findViewById(R.id.action_image_container).performClick();
-        pick(ShadowPopupMenu.getLatestPopupMenu(), "Complete work", "Stop work", "Cancel work");
+        pick(ShadowPopupMenu.getLatestPopupMenu(), "Complete work", "Complete work", "Stop work", "Cancel work");
         AlertDialog notes = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppHost.texts(notes.getWindow().getDecorView()).containsAll(Arrays.asList("Mark this work as complete?", "Air-conditioning service", "Family Suite")));
         ((EditText) notes.findViewById(R.id.text_field)).setText("Filters replaced.");
