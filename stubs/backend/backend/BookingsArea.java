@@ -110,7 +110,9 @@ final class BookingsArea {
         }
         for (JsonElement id : Data.array(data, "delete_users")) guests.remove(new JsonPrimitive(id.getAsString()));
         b.add("guest_ids", guests);
-        if (Data.str(b, "user_id").isEmpty()) b.addProperty("user_id", guests.get(0).getAsString());
+        if (Data.str(b, "user_id") == null || Data.str(b, "user_id").isEmpty()) {
+            b.addProperty("user_id", guests.get(0).getAsString());
+        }
         if (!req.data().list("bookings").contains(b)) req.data().list("bookings").add(b);
         JsonObject o = UserArea.success();
         o.add("order_id", b.get("id"));

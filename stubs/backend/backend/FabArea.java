@@ -17,7 +17,8 @@ import java.util.Map;
  * menu/{menu_id}/unavailable_products, offer/{offer_id}, product/{product_id};
  * POST delivery/{delivery_id}/check_open, delivery/{delivery_id}/save_basket, order/{order_id}/delivery,
  * check/order/{order_id}/delivery, order/{order_id}/delivery/cancel, order/{order_id}/pay.
- * Still to serve here: GET menu/{menu_id}/languages.
+ * Not served: GET menu/{menu_id}/languages (only the admin's menu screen calls it, which no start reaches:
+ * drawer item 9 exists under APPS_ONLY only).
  *
  * A page's "deliveries" hold {id, delivery_options (as the app reads them), answer_after_checks}; its "menus" hold
  * the Menu plus unavailable_products / unavailable_offers (ids), coupons (StoreCoupon plus user_ids),

@@ -22,7 +22,7 @@ import java.util.Map;
  * fetched separately. A property's "tag_ids" and "theme_ids" name entries of the page's "tags" and "themes".
  * Searches answer {"properties_count": all matches, "pageProperties": the page of them (limit, offset;
  * limit 0 = all)}.
- * Still to serve here: GET property/{id}/price.
+ * Not served: GET property/{id}/price (only the booking button calls it, and Helper.SHOW_BOOK_NOW is off).
  */
 final class PropertiesArea {
 

@@ -15,8 +15,7 @@ import javax.imageio.ImageIO;
 
 /**
  * GET languages, app, details, app_pois, countries; GET images/{name}.png (a small generated picture whose
- * colour follows the name).
- * Still to serve here: GET news, category_details, notifications_list, notification_content.
+ * colour follows the name). (The page's content paths are ContentArea's.)
  */
 final class StartArea {
 

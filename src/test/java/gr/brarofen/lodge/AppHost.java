@@ -31,8 +31,10 @@ import gr.brarofen.lodge.activities._BaseViews_.BaseActivity;
 import gr.brarofen.lodge.networking.RestClient;
 import gr.brarofen.lodge.networking.RetrofitManager;
 import gr.brarofen.lodge.objects.UserObject;
+import gr.brarofen.lodge.utilities.AttendanceHelper;
 import gr.brarofen.lodge.utilities.AuthManager;
 import gr.brarofen.lodge.utilities.FABHelper;
+import gr.brarofen.lodge.utilities.LocatorGoogle;
 import gr.brarofen.lodge.utilities.OfflineDataStorage;
 
 import java.time.Duration;
@@ -132,12 +134,21 @@ public final class AppHost {
         Statics.FLAG_RELOAD_FAVORITE_PROPERTIES = false;
         ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
         ReflectionHelpers.setStaticField(Statics.class, "properties_map", null);
+        // Content: the favourite articles (read again from storage), the page's places and their categories, the
+        // location client.
+        ReflectionHelpers.setStaticField(Statics.class, "favorite_articles", null);
+        ReflectionHelpers.setStaticField(Statics.class, "poisListMap", null);
+        ReflectionHelpers.setStaticField(Statics.class, "location_categories", null);
+        ReflectionHelpers.setStaticField(LocatorGoogle.class, "_instance", null);
         // Room service: the menus, delivery options and basket loaded before; the card gateway's client (it
         // keeps the host it was first built with).
         ReflectionHelpers.setStaticField(FABHelper.class, "_instance", null);
         FABHelper.setDeliveryOptions(null);
         FABHelper.resetBasket();
         ReflectionHelpers.setStaticField(RestClient.class, "viva_interface", null);
+        // Admin kiosk: the attendance staff list (with the context it was built with), a new check-in's property.
+        ReflectionHelpers.setStaticField(AttendanceHelper.class, "_instance", null);
+        Statics.property_for_new_reservation = null;
     }
 
     /** The stand-in's live data (load / patch / reset). */

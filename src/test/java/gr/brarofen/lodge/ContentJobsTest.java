@@ -44,7 +44,6 @@ import gr.brarofen.lodge.activities.PropertyDetailsActivity;
 import gr.brarofen.lodge.activities.TextDetailActivity;
 import gr.brarofen.lodge.fragments.secondary.MapSimpleFragment;
 import gr.brarofen.lodge.objects.DetailObj;
-import gr.brarofen.lodge.utilities.LocatorGoogle;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,12 +78,6 @@ public class ContentJobsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.setUp();
-        // The content statics a new process starts without.
-        ReflectionHelpers.setStaticField(Statics.class, "favorite_articles", null);
-        ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
-        ReflectionHelpers.setStaticField(Statics.class, "poisListMap", null);
-        ReflectionHelpers.setStaticField(Statics.class, "location_categories", null);
-        ReflectionHelpers.setStaticField(LocatorGoogle.class, "_instance", null);
     }
 
     // -------- jobs
@@ -92,11 +85,9 @@ public class ContentJobsTest {
     /** Job 1: the home tab shows the motto, gallery, news, uncategorised articles, categories, links and licence. */
     @Test
     public void homeTabShowsThePage() {
-        AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'channels': {'social': [{'id': 'ch2', "
-                + "'link': 'https://social.example/caldera', 'systemChannel': {'id': 's2', 'icon': 'channel_web'}}]}}}}}");
         MainActivity main = AppHost.startMain();
         for (String text : new String[]{"Sleep above the sea", "Four villas on the caldera rim, run by one family.",
-                "Caldera view", "Good to know", "Check-in", "Parking", "License No. 1144K10000123400"}) {
+                "Caldera view", "Good to know", "Check-in", "Parking", "Website", "License No. 1144K10000123400"}) {
             assertNotNull(text, AppHost.findText(main, text));
         }
         // One wide news item, two in the grid, "see all" for the fourth; no strip of other properties on a manager page.
@@ -164,11 +155,13 @@ public class ContentJobsTest {
         view(article, R.id.map_icon).performClick();
         AppHost.idle();
         assertTrue(article.getSupportFragmentManager().findFragmentByTag("show_map") instanceof MapSimpleFragment);
+        back(article, main);
 
         AppHost.clickText(main, "Caldera view");
         Activity simple = AppHost.next();
         assertTrue(simple instanceof DetailSimpleArticleActivity);
         assertNotNull(AppHost.findText(simple, "Caldera view"));
+        back(simple, main);
 
         // A space opens with "single": the full item is fetched, then shown with its features.
         AppHost.clickText(main, "Villas");
@@ -199,7 +192,9 @@ public class ContentJobsTest {
         MainActivity main = AppHost.startMain();
         AppHost.clickText(main, "Island");
         AppHost.clickText(main, "Beaches");
-        assertEquals("Beaches", title(AppHost.next()));
+        Activity beaches = AppHost.next();
+        assertEquals("Beaches", title(beaches));
+        back(beaches, main);
 
         // Subcategories first, in masonry rows; a row bound again keeps one spacing decoration.
         AppHost.clickText(main, "Activities");
@@ -208,7 +203,7 @@ public class ContentJobsTest {
         RecyclerView masonry = parent(AppHost.findText(main, "Sailing"), RecyclerView.class);
         RecyclerView rows = parent(masonry, RecyclerView.class);
         rows.getAdapter().notifyDataSetChanged();
-        AppHost.idle();
+        AppHost.waitUntil(() -> !rows.hasPendingAdapterUpdates());
         assertEquals(1, parent(AppHost.findText(main, "Sailing"), RecyclerView.class).getItemDecorationCount());
 
         Activity category = fromDrawer(main, "House manual");
@@ -235,7 +230,9 @@ public class ContentJobsTest {
         assertEquals(Arrays.asList("Caldera Lodge", "Red Beach", "Kamari", "Akrotiri", "Skaros Rock"), pins(map(view(main, R.id.map_fragment))));
 
         AppHost.clickText(main, "Kamari");
-        assertNotNull(AppHost.findText(AppHost.next(), "Kamari"));
+        Activity place = AppHost.next();
+        assertNotNull(AppHost.findText(place, "Kamari"));
+        back(place, main);
         AppHost.clickText(main, "Map");
         assertEquals(MapActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
@@ -270,7 +267,9 @@ public class ContentJobsTest {
         view(screen, R.id.map_fab).performClick();
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=36.3517%2C25.4036", AppHost.nextStarted().getDataString());
         view(screen, R.id.top_layout).performClick();
-        assertNotNull(AppHost.findText(AppHost.next(), "Akrotiri"));
+        Activity place = AppHost.next();
+        assertNotNull(AppHost.findText(place, "Akrotiri"));
+        back(place, screen);
 
         AppHost.clickText(chips, "Show all");
         AppHost.waitUntil(() -> pins(map).size() == 5);
@@ -278,21 +277,30 @@ public class ContentJobsTest {
         AppHost.idle();
         assertEquals("Red Beach", this.<TextView>view(screen, R.id.bottom_sheet_title).getText().toString());
 
-        // A property's map adds chips for its nearest and preferred places, nearest chosen first.
+    }
+
+    /** Job 6, from a property (manager page): its map adds chips for its nearest and preferred places, nearest chosen first. */
+    @Test
+    public void propertyMapOffersNearestAndPreferred() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         JsonArray places = property("1").getAsJsonArray("property_pois");
         places.get(0).getAsJsonObject().addProperty("isNearest", true);
         places.add(JsonParser.parseString("{'id': '902', 'translation': {'title': 'Taverna'}, 'latitude': '36.431', 'longitude': '25.424', "
                 + "'poiType': {'id': 'pc1'}, 'isPreferred': true}"));
-        AppHost.clickText(main, "Home");
-        this.<RecyclerView>view(main, R.id.page_properties_recycler).getChildAt(0).performClick();
-        AppHost.next().findViewById(R.id.map_fragment_button).performClick();
-        MapActivity property_map = (MapActivity) AppHost.next();
-        GoogleMap map2 = map(view(property_map, R.id.map_fragment));
-        AppHost.waitUntil(() -> pins(map2).equals(Arrays.asList("Bus stop")));
-        RecyclerView chips2 = view(property_map, R.id.filters_recycler);
-        assertEquals(Arrays.asList("Show all", "Nearest", "Preferred"), AppHost.texts(chips2).subList(0, 3));
-        AppHost.clickText(chips2, "Preferred");
-        AppHost.waitUntil(() -> pins(map2).equals(Arrays.asList("Taverna")));
+        MainActivity main = AppHost.startMain();
+        AppHost.clickText(main, "Villas");
+        AppHost.waitUntil(() -> AppHost.findText(main, "Villa Aspro") != null);
+        AppHost.clickText(main, "Villa Aspro");
+        Activity details = AppHost.next();
+        AppHost.waitUntil(() -> AppHost.findText(details, "Sea terrace") != null);
+        details.findViewById(R.id.map_fragment_button).performClick();
+        MapActivity screen = (MapActivity) AppHost.next();
+        GoogleMap map = map(view(screen, R.id.map_fragment));
+        AppHost.waitUntil(() -> pins(map).equals(Arrays.asList("Bus stop")));
+        RecyclerView chips = view(screen, R.id.filters_recycler);
+        assertEquals(Arrays.asList("Show all", "Nearest", "Preferred"), AppHost.texts(chips).subList(0, 3));
+        AppHost.clickText(chips, "Preferred");
+        AppHost.waitUntil(() -> pins(map).equals(Arrays.asList("Taverna")));
     }
 
     /** Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs. */
@@ -326,13 +334,13 @@ public class ContentJobsTest {
         AppHost.clickText(main, "Parking");
         Activity article = AppHost.next();
         view(article, R.id.fav_icon).performClick();
-        article.finish();
+        back(article, main);
         AppHost.clickText(main, "Villas");
         RecyclerView cards = view(main, R.id.properties_recycler);
         AppHost.waitUntil(() -> cards.getAdapter().getItemCount() > 2);
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_icon).performClick();
         cards.scrollToPosition(2);
-        AppHost.idle();
+        AppHost.waitUntil(() -> cards.findViewHolderForAdapterPosition(2) != null);
         cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fav_icon).performClick();
 
         FavoritesActivity favorites = (FavoritesActivity) fromDrawer(main, main.getString(R.string.FAVORITES));
@@ -340,17 +348,15 @@ public class ContentJobsTest {
         assertEquals(Arrays.asList("Parking"), AppHost.texts(list).subList(0, 1));
         assertEquals(1, list.getAdapter().getItemCount());
         view(favorites, R.id.properties_selector).performClick();
-        AppHost.idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(AppHost.findText(list, "Villa Aspro"));
+        AppHost.waitUntil(() -> AppHost.findText(list, "Villa Aspro") != null);
 
         ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(list.getItemDecorationAt(0), "mCallback");
         swipe.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
-        AppHost.idle();
         assertTrue(this.<RadioButton>view(favorites, R.id.properties_selector).isChecked());
         assertEquals(1, list.getAdapter().getItemCount());
+        AppHost.waitUntil(() -> AppHost.findText(list, "Villa Aspro") == null);
         assertNotNull(AppHost.findText(list, "Villa Thalassa"));
-        assertNull(AppHost.findText(list, "Villa Aspro"));
 
         // Gone for good: the next start reads the favourites from storage.
         ReflectionHelpers.setStaticField(Statics.class, "favorite_properties", null);
@@ -415,6 +421,7 @@ public class ContentJobsTest {
         Activity article = AppHost.next();
         assertTrue(article instanceof DetailArticleActivity);
         assertEquals("Pool opens for the season", title(article));
+        back(article, notifications);
         AppHost.clickText(list, "Villa Aspro has new photos");
         Activity property = AppHost.next();
         assertTrue(property instanceof PropertyDetailsActivity);
@@ -469,7 +476,8 @@ public class ContentJobsTest {
         RecyclerView drawer = menu.findViewById(R.id.material_drawer_recycler_view);
         for (int i = 0; AppHost.findText(menu, item) == null && i < drawer.getAdapter().getItemCount(); i++) {
             drawer.scrollToPosition(i);
-            AppHost.idle();
+            int position = i;
+            AppHost.waitUntil(() -> drawer.findViewHolderForAdapterPosition(position) != null);
         }
         AppHost.clickText(menu, item);
         return AppHost.next();
@@ -477,14 +485,21 @@ public class ContentJobsTest {
 
     /** Scrolls a list to its end and drags it on, as a finger would. */
     private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppHost.idle();
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(last) != null);
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 100, 0));
         AppHost.idle();
+    }
+
+    /** Back from a screen to the one under it (which lays out again once resumed). */
+    private static void back(Activity top, Activity under) {
+        top.finish();
+        AppHost.resume(under);
     }
 
     private static <V> V parent(View view, Class<V> type) {

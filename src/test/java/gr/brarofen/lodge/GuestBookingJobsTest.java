@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
@@ -62,6 +63,7 @@ public class GuestBookingJobsTest {
     public void setUp() throws Exception {
         AppHost.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        FusedLocationProviderClient.setPosition(36.42, 25.43);
         AppHost.storeLogin("guest@lodge.example", "guest123");
     }
 

@@ -1,5 +1,6 @@
 package gr.brarofen.lodge;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.format.Formatter;
@@ -39,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -253,6 +255,7 @@ public class UserAccountJobsTest {
     /** Job 9's languages stay when an admin leaves an admin screen (its admin password) for the main screen. */
     @Test
     public void leavingAnAdminScreenKeepsTheLanguages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = startAs("admin@lodge.example", "admin123");
         shadowOf(main).clickMenuItem(R.id.action_avatar);
         Activity drawer = AppHost.next();
