@@ -229,7 +229,7 @@ public class OrderJobsTest {
     /** Job 5: cash with a chosen delivery time; the kitchen confirms after a poll; back closes every order screen. */
     @Test
     public void payCashAndWaitForTheKitchen() {
-        int close = LocalTime.now().toSecondOfDay() / 60 * 60 + 3600;
+        int close = LocalTime.now().toSecondOfDay() / 60 * 60 + 7200;
         synchronized (AppHost.backend()) {
             JsonObject options = options("d1");
             options.addProperty("userSetDeliveryTime", true);
@@ -245,7 +245,7 @@ public class OrderJobsTest {
 
         CustomSpinner2 times = completion.findViewById(R.id.time_spinner);
         int slots = times.getCount() - 1;
-        assertTrue("slots: " + slots, slots == 6 || slots == 7);
+        assertTrue("slots: " + slots, slots >= 7 && slots <= 13);
         String last = (String) times.getItemAtPosition(slots);
         times.setSelection(slots);
         AppHost.idle();

@@ -260,6 +260,7 @@ public class OrderCompletionActivity extends BaseOrderActivity {
                 // next hour because Calendar is lenient. For example, 14:37 gives a first slot of
                 // 14:40, then 14:50, 15:00 and so on.
                 while (mins % 10 != 0) { mins++; }
+                if(mins < 10) cal.add(Calendar.HOUR,1);
                 cal.set(Calendar.MINUTE, mins);
                 cal.set(Calendar.SECOND, 0);
                 Log.e("WHILE1 = " + mins + " ::: " + cal.getTime() + " <= " + closing_time);
