@@ -71,7 +71,8 @@ public class AdminKioskJobsTest {
     /** Job 1: the start resumes the remembered check-in screen; its PIN item refuses an empty or wrong password, the right one returns to main. */
     @Test
     public void pinExitsTheRememberedKioskScreen() {
-        kiosk(startAdmin(), R.string.FRONT_DESK_CHECK_IN);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        AppHost.fromDrawer(main, main.getString(R.string.FRONT_DESK_CHECK_IN));
         AppHost.newProcess();
         AppHost.launch();
         Activity desk = AppHost.next();
@@ -271,7 +272,8 @@ public class AdminKioskJobsTest {
     /** Job 6: the property's choices; a tap, the thank-you, the email form; the answer stored. */
     @Test
     public void npsKioskStoresTheAnswer() {
-        AdminNPSActivity nps = (AdminNPSActivity) kiosk(startAdmin(), R.string.NPS_RATING);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        AdminNPSActivity nps = (AdminNPSActivity) AppHost.fromDrawer(main, main.getString(R.string.NPS_RATING));
         AppHost.waitUntil(() -> AppHost.findText(nps, "Very likely") != null);
         assertTrue(AppHost.texts(nps).containsAll(Arrays.asList("How likely are you to recommend us?", "Not likely", "Maybe", "Very likely")));
         AppHost.clickText(nps, "Very likely");
@@ -290,7 +292,8 @@ public class AdminKioskJobsTest {
     @Test
     public void npsKioskWithoutPropertiesShowsTheError() {
         AppHost.backend().find("users", "104").add("pages", JsonParser.parseString("[{\"id\": \"lodge-demo\", \"title\": \"Caldera Lodge\", \"properties\": []}]"));
-        AdminNPSActivity nps = (AdminNPSActivity) kiosk(startAdmin(), R.string.NPS_RATING);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        AdminNPSActivity nps = (AdminNPSActivity) AppHost.fromDrawer(main, main.getString(R.string.NPS_RATING));
         AppHost.waitUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) nps.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
@@ -302,7 +305,8 @@ public class AdminKioskJobsTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
-        AdminAttendanceActivity attendance = (AdminAttendanceActivity) kiosk(startAdmin(), R.string.ATTENDANCE);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        AdminAttendanceActivity attendance = (AdminAttendanceActivity) AppHost.fromDrawer(main, main.getString(R.string.ATTENDANCE));
         RecyclerView staff = attendance.findViewById(R.id.recycler);
         AppHost.waitUntil(() -> AppHost.findText(attendance, "Admin Eleni") != null);
         assertTrue(AppHost.texts(staff).containsAll(Arrays.asList("Maintainer Petros", "Admin Eleni", "Multi Maria")));
@@ -325,28 +329,9 @@ public class AdminKioskJobsTest {
 
     // -------- helpers
 
-    private static MainActivity startAdmin() {
-        AppHost.storeLogin("admin@lodge.example", "admin123");
-        return AppHost.startMain();
-    }
-
-    /** The app menu's kiosk item: the screen it opens. */
-    private static Activity kiosk(MainActivity main, int item) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        RecyclerView items = drawer.findViewById(R.id.material_drawer_recycler_view);
-        String title = main.getString(item);
-        for (int i = 0; AppHost.findText(drawer, title) == null && i < items.getAdapter().getItemCount(); i++) {
-            items.scrollToPosition(i);
-            AppHost.idle();
-        }
-        AppHost.clickText(drawer, title);
-        AppHost.returnResult(drawer, main);
-        return AppHost.next();
-    }
-
     private static AdminCheckInInitialActivity desk() {
-        return (AdminCheckInInitialActivity) kiosk(startAdmin(), R.string.FRONT_DESK_CHECK_IN);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        return (AdminCheckInInitialActivity) AppHost.fromDrawer(main, main.getString(R.string.FRONT_DESK_CHECK_IN));
     }
 
     /** The kiosk screen's PIN item: the PIN dialog. */

@@ -8,14 +8,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -69,11 +72,14 @@ import static org.robolectric.Shadows.shadowOf;
  * picker shows; for an admin/maintainer resuming a kiosk screen use launch() + next()), {@link #newProcess}
  * (the next start of the app: statics reset, storage and prefs kept).
  * <li>Login: {@link #storeLogin} before the start; the start's auto-login then does user/login + push/subscribe.
+ * {@link #startAs} is both: the start logged in as that user.
  * <li>Activities: {@link #next} / {@link #nextStarted} / {@link #open}; {@link #returnResult} hands a finished
  * activity's result to its caller (e.g. AppMenuActivity → MainActivity); {@link #resume} after a finish.
+ * {@link #fromDrawer}: the main screen's account item, then the app menu's item (scrolled to): the screen it opens.
  * <li>Views: {@link #findText}, {@link #clickText}, {@link #texts} (of a window or any view, e.g. a dialog's;
  * shown views only, and of a ViewPager only the page on screen, so other tabs don't count); {@link #tabs}.
  * Lists bind only the rows on screen (Robolectric's screen is 320x470dp): scroll a RecyclerView first.
+ * <li>Menus: {@link #clickMenu} / {@link #hasMenu} (the toolbar's item with a title), {@link #pick} (a popup's item).
  * <li>Stand-in: {@link #backend} (load/patch/reset; reset to the seed at each setUp), {@link #backendDown},
  * {@link #backendUp}.
  * </ul>
@@ -179,6 +185,12 @@ public final class AppHost {
         Helper.storeCredentials(user, password);
     }
 
+    /** The start from the launcher up to the main screen, logged in with these credentials. */
+    public static MainActivity startAs(String email, String password) {
+        storeLogin(email, password);
+        return startMain();
+    }
+
     // -------- starting and following activities
 
     /** Starts the activity of the manifest's MAIN/LAUNCHER intent (LanguagesActivity) and resumes it. */
@@ -261,6 +273,24 @@ public final class AppHost {
         idle();
     }
 
+    /**
+     * From the main screen: the account item opens the app menu; taps its item showing this text, scrolling the
+     * menu until it shows; hands the menu's result back when the tap finished it. Returns the activity it opened.
+     */
+    public static Activity fromDrawer(MainActivity main, String item) {
+        shadowOf(main).clickMenuItem(R.id.action_avatar);
+        Activity menu = next();
+        RecyclerView drawer = menu.findViewById(R.id.material_drawer_recycler_view);
+        for (int i = 0; findText(menu, item) == null && i < drawer.getAdapter().getItemCount(); i++) {
+            drawer.scrollToPosition(i);
+            int position = i;
+            waitUntil(() -> drawer.findViewHolderForAdapterPosition(position) != null);
+        }
+        clickText(menu, item);
+        if (menu.isFinishing()) returnResult(menu, main);
+        return next();
+    }
+
     // -------- the main looper
 
     /** Runs what is due on the main looper. */
@@ -335,6 +365,41 @@ public final class AppHost {
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle();
+    }
+
+    /** Whether the toolbar's menu has an item with this title. */
+    public static boolean hasMenu(Activity activity, String title) {
+        return menuItem(activity, title) != null;
+    }
+
+    /** Taps the toolbar's menu item with this title. */
+    public static void clickMenu(Activity activity, String title) {
+        MenuItem item = menuItem(activity, title);
+        if (item == null) throw new AssertionError("no menu item " + title);
+        ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu().performIdentifierAction(item.getItemId(), 0);
+        idle();
+    }
+
+    private static MenuItem menuItem(Activity activity, String title) {
+        idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
+        }
+        return null;
+    }
+
+    /** Picks the popup's item with this title. */
+    public static void pick(PopupMenu popup, String title) {
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.equals(String.valueOf(item.getTitle()))) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
     }
 
     private static void collect(View view, List<String> texts, List<TextView> views) {

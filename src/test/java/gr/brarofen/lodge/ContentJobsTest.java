@@ -188,8 +188,7 @@ public class ContentJobsTest {
         activities.addProperty("view_type_id", "172");
         activities.add("subcategories", JsonParser.parseString("[" + tab("44", "At sea", "'articles': [" + article("421", "Sailing") + ", "
                 + article("422", "Kayaking") + "]") + ", " + tab("45", "On land", "'articles': [" + article("423", "Hiking") + "]") + "]"));
-        AppHost.storeLogin("owner@lodge.example", "owner123");
-        MainActivity main = AppHost.startMain();
+        MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
         AppHost.clickText(main, "Island");
         AppHost.clickText(main, "Beaches");
         Activity beaches = AppHost.next();
@@ -206,7 +205,7 @@ public class ContentJobsTest {
         AppHost.waitUntil(() -> !rows.hasPendingAdapterUpdates());
         assertEquals(1, parent(AppHost.findText(main, "Sailing"), RecyclerView.class).getItemDecorationCount());
 
-        Activity category = fromDrawer(main, "House manual");
+        Activity category = AppHost.fromDrawer(main, "House manual");
         assertTrue(category instanceof ArticleCategoryActivity);
         AppHost.waitUntil(() -> AppHost.findText(category, "Heating") != null);
         assertNotNull(AppHost.findText(category, "Waste collection"));
@@ -343,7 +342,7 @@ public class ContentJobsTest {
         AppHost.waitUntil(() -> cards.findViewHolderForAdapterPosition(2) != null);
         cards.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.fav_icon).performClick();
 
-        FavoritesActivity favorites = (FavoritesActivity) fromDrawer(main, main.getString(R.string.FAVORITES));
+        FavoritesActivity favorites = (FavoritesActivity) AppHost.fromDrawer(main, main.getString(R.string.FAVORITES));
         RecyclerView list = view(favorites, R.id.favorites_recycler);
         assertEquals(Arrays.asList("Parking"), AppHost.texts(list).subList(0, 1));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -370,7 +369,7 @@ public class ContentJobsTest {
     @Test
     public void informationActsOnTheContacts() {
         MainActivity main = AppHost.startMain();
-        Activity info = fromDrawer(main, main.getString(R.string.INFORMATION));
+        Activity info = AppHost.fromDrawer(main, main.getString(R.string.INFORMATION));
         assertEquals("Caldera Lodge", this.<TextView>view(info, R.id.info_title).getText().toString());
         assertTrue(view(info, R.id.logo).isShown());
         assertTrue(shadowOf(this.<WebView>view(info, R.id.main_desc)).getLastLoadDataWithBaseURL().data.contains("Four villas on the caldera rim, run by one family."));
@@ -407,9 +406,8 @@ public class ContentJobsTest {
     /** Job 10: Notifications lists the page's and the user's own, newest first; a tap opens what one points at. */
     @Test
     public void notificationsOpenTheirContent() {
-        AppHost.storeLogin("guest@lodge.example", "guest123");
-        MainActivity main = AppHost.startMain();
-        Activity notifications = fromDrawer(main, main.getString(R.string.NOTIFICATIONS));
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
+        Activity notifications = AppHost.fromDrawer(main, main.getString(R.string.NOTIFICATIONS));
         RecyclerView list = view(notifications, R.id.recycler);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         List<String> texts = AppHost.texts(list);
@@ -434,8 +432,7 @@ public class ContentJobsTest {
     @Test
     public void emptyCategoryIsFetchedOnce() {
         AppHost.backend().patch("{'pages': {'lodge-demo': {'details': {'owners_categories': [" + tab("63", "Empty shelf", "'image': 'icon_info'") + "]}}}}");
-        AppHost.storeLogin("owner@lodge.example", "owner123");
-        ArticleCategoryActivity category = (ArticleCategoryActivity) fromDrawer(AppHost.startMain(), "Empty shelf");
+        ArticleCategoryActivity category = (ArticleCategoryActivity) AppHost.fromDrawer(AppHost.startAs("owner@lodge.example", "owner123"), "Empty shelf");
         Fragment fragment = category.getSupportFragmentManager().findFragmentById(R.id.container);
         View loading = fragment.getView().findViewById(R.id.loading_view);
         AppHost.waitUntil(() -> !loading.isShown());
@@ -467,20 +464,6 @@ public class ContentJobsTest {
         view.getMapAsync(m -> map[0] = m);
         AppHost.waitUntil(() -> map[0] != null);
         return map[0];
-    }
-
-    /** Opens the app menu from the main screen and taps an item, scrolling to it; the screen it opens. */
-    private static Activity fromDrawer(MainActivity main, String item) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity menu = AppHost.next();
-        RecyclerView drawer = menu.findViewById(R.id.material_drawer_recycler_view);
-        for (int i = 0; AppHost.findText(menu, item) == null && i < drawer.getAdapter().getItemCount(); i++) {
-            drawer.scrollToPosition(i);
-            int position = i;
-            AppHost.waitUntil(() -> drawer.findViewHolderForAdapterPosition(position) != null);
-        }
-        AppHost.clickText(menu, item);
-        return AppHost.next();
     }
 
     /** Scrolls a list to its end and drags it on, as a finger would. */

@@ -205,13 +205,7 @@ public class GuestBookingJobsTest {
     @Test
     public void myBookingsListOpensTheDetails() {
         MainActivity main = AppHost.startMain();
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        RecyclerView items = drawer.findViewById(R.id.material_drawer_recycler_view);
-        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
-        AppHost.idle();
-        AppHost.clickText(drawer, "My bookings");
-        MyBookingsListActivity bookings = (MyBookingsListActivity) AppHost.next();
+        MyBookingsListActivity bookings = (MyBookingsListActivity) AppHost.fromDrawer(main, "My bookings");
         AppHost.waitUntil(() -> AppHost.findText(bookings, "Villa Aspro") != null);
         assertEquals(1, ((RecyclerView) bookings.findViewById(R.id.list_recycler)).getAdapter().getItemCount());
         assertNotNull(AppHost.findText(bookings, "Anna Guest"));

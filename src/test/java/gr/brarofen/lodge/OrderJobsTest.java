@@ -68,7 +68,7 @@ public class OrderJobsTest {
     /** Job 1: the menu's title, section tabs and product lists; the unavailable wine is marked and can't be picked. */
     @Test
     public void menuShowsSectionsProductsAndUnavailableItems() {
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         for (String text : new String[]{"Room service", "BREAKFAST", "DRINKS", "OFFERS", "Greek yoghurt", "Omelette", "6.50€"}) {
             assertNotNull(text, AppHost.findText(menu, text));
         }
@@ -91,7 +91,7 @@ public class OrderJobsTest {
             hours.getAsJsonObject("openTime").addProperty("timestamp", "28800");
             hours.getAsJsonObject("closeTime").addProperty("timestamp", "79200");
         }
-        openMenu(startAsGuest(), "Room service");
+        openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Delivery is closed"));
         assertEquals("Delivery is closed at the moment.\n\nOpening hours:\n" + tomorrow.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
                 + "\n08:00 - 22:00", ShadowToast.getTextOfLatestToast());
@@ -100,7 +100,7 @@ public class OrderJobsTest {
         synchronized (AppHost.backend()) {
             Data.find(AppHost.backend().list("bookings"), "id", "5001").addProperty("check_in", LocalDate.now().plusDays(1).toString());
         }
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         AppHost.clickText(menu, "Greek yoghurt");
         assertEquals("Delivery is not active right now.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -109,7 +109,7 @@ public class OrderJobsTest {
     /** Mends: a second FAB menu shows its own delivery's menu; a failed delivery call closes the screen. */
     @Test
     public void menuLoadsEachDeliveryAndClosesWhenItFails() {
-        MainActivity main = startAsGuest();
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
         openMenu(main, "Room service").finish();
         MenuActivity pool = openMenu(main, "Pool bar");
         assertNotNull(AppHost.findText(pool, "Mojito"));
@@ -128,7 +128,7 @@ public class OrderJobsTest {
     /** Job 2: combination, a required add-on group, a restricted add-on dropped, quantity and note; then the basket bar. */
     @Test
     public void addProductWithCombinationAddonsAndQuantity() {
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         AppHost.clickText(menu, "Omelette");
         AddProductActivity product = (AddProductActivity) AppHost.next();
         AppHost.waitUntil(() -> AppHost.findText(product, "Choose Bread") != null);
@@ -162,7 +162,7 @@ public class OrderJobsTest {
     /** Job 3: each slot row opens the product screen for that slot; once both are filled the offer goes in the basket. */
     @Test
     public void addOfferFillsEachSlotThenTheBasket() {
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         page(menu, 2);
         AppHost.clickText(menu, "Breakfast deal");
         AddOfferActivity offer = (AddOfferActivity) AppHost.next();
@@ -187,7 +187,7 @@ public class OrderJobsTest {
     /** Job 4: the basket's +/−, Edit and Delete, the minimum order and the menu's (fixed) coupon; on to completion. */
     @Test
     public void basketEditsItemsAndAppliesTheCoupon() {
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         addProduct(menu, "Greek yoghurt", 0);
         page(menu, 1);
         addProduct(menu, "Fresh orange juice", 0);
@@ -235,7 +235,7 @@ public class OrderJobsTest {
             options.addProperty("userSetDeliveryTime", true);
             options.getAsJsonArray("deliveryOpenHours").get(0).getAsJsonObject().getAsJsonObject("closeTime").addProperty("timestamp", String.valueOf(close));
         }
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         addProduct(menu, "Greek yoghurt", 2);
         AppHost.clickText(menu, "1 Product");
         OrderActivity basket = (OrderActivity) AppHost.next();
@@ -272,7 +272,7 @@ public class OrderJobsTest {
      */
     @Test
     public void cardPaymentsAreDeclinedAndTheTabsStillWork() {
-        MenuActivity menu = openMenu(startAsGuest(), "Room service");
+        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         page(menu, 1);
         addProduct(menu, "Fresh orange juice", 3);
         AppHost.clickText(menu, "1 Product");
@@ -306,17 +306,9 @@ public class OrderJobsTest {
 
     // -------- helpers
 
-    private static MainActivity startAsGuest() {
-        AppHost.storeLogin("guest@lodge.example", "guest123");
-        return AppHost.startMain();
-    }
-
     /** Opens the drawer from the main screen and taps the FAB menu; the menu screen once loaded (or closing). */
     private static MenuActivity openMenu(MainActivity main, String title) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, title);
-        MenuActivity menu = (MenuActivity) AppHost.next();
+        MenuActivity menu = (MenuActivity) AppHost.fromDrawer(main, title);
         AppHost.waitUntil(() -> menu.isFinishing() || !menu.findViewById(R.id.loading).isShown());
         return menu;
     }

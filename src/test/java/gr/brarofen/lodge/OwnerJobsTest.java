@@ -3,13 +3,10 @@ package gr.brarofen.lodge;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +40,6 @@ import pl.rafman.scrollcalendar.ScrollCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Owner jobs (issue 10): the bookings list (season, filters, details, a booking push) and the availability
@@ -87,20 +82,20 @@ public class OwnerJobsTest {
     public void bookingsListFiltersByPropertyAndSeason() {
         BookingsListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.list_recycler);
-        clickMenu(list, "Filters");
+        AppHost.clickMenu(list, "Filters");
         AppHost.clickText(((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("select_property")).getView(), "Cave House");
         AppHost.waitUntil(() -> loaded(rows, 5));
         for (int i = 0; i < rows.getChildCount(); i++) assertNotNull(AppHost.findText(rows.getChildAt(i), "Cave House"));
-        clickMenu(list, "Filters");
+        AppHost.clickMenu(list, "Filters");
         AppHost.clickText(((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("select_property")).getView(), "Cave House");
         AppHost.waitUntil(() -> loaded(rows, 20));
 
-        clickMenu(list, "Season");
+        AppHost.clickMenu(list, "Season");
         Menu seasons = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals("2017", String.valueOf(seasons.getItem(0).getTitle()));
         assertEquals(String.valueOf(YEAR + 1), String.valueOf(seasons.getItem(seasons.size() - 1).getTitle()));
         assertTrue(seasons.getItem(YEAR - 2017).isChecked());
-        pick(ShadowPopupMenu.getLatestPopupMenu(), String.valueOf(YEAR - 1));
+        AppHost.pick(ShadowPopupMenu.getLatestPopupMenu(), String.valueOf(YEAR - 1));
         AppHost.waitUntil(() -> loaded(rows, 2));
         assertNotNull(AppHost.findText(rows.getChildAt(1), "Cave House"));
         assertEquals(Arrays.asList("Turnover " + (YEAR - 1) + " >", "€ 1200.00", "Total days " + (YEAR - 1) + " >", "9"),
@@ -131,7 +126,8 @@ public class OwnerJobsTest {
     /** Job 4: the first bedroom's days from its bookings and blocked days; the Filters popup switches bedroom. */
     @Test
     public void availabilityCalendarShowsTheBedroomsDays() {
-        BookingsCalendarActivity calendar = (BookingsCalendarActivity) fromDrawer(startOwner(), R.string.AVAILABILITY_CHECK);
+        MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
+        BookingsCalendarActivity calendar = (BookingsCalendarActivity) AppHost.fromDrawer(main, main.getString(R.string.AVAILABILITY_CHECK));
         ScrollCalendar days = calendar.findViewById(R.id.scroll_calendar);
         AppHost.waitUntil(days::isShown);
         LocalDate today = LocalDate.now();
@@ -143,8 +139,8 @@ public class OwnerJobsTest {
         assertEquals("full", shade(days, today.plusDays(9)));
         assertEquals("full", shade(days, today.plusDays(14)));
 
-        clickMenu(calendar, "Filters");
-        pick(ShadowPopupMenu.getLatestPopupMenu(), "Villa Thalassa");
+        AppHost.clickMenu(calendar, "Filters");
+        AppHost.pick(ShadowPopupMenu.getLatestPopupMenu(), "Villa Thalassa");
         // Villa Thalassa: a booking from today+10 to today+13.
         AppHost.waitUntil(() -> days.isShown() && "full".equals(shade(days, today.plusDays(11))));
         assertEquals("", shade(days, today.plusDays(3)));
@@ -155,7 +151,7 @@ public class OwnerJobsTest {
     @Test
     public void bookingPushOpensTheBooking() {
         seasons();
-        startOwner().gotoBookingsList("6001");
+        AppHost.startAs("owner@lodge.example", "owner123").gotoBookingsList("6001");
         assertTrue(AppHost.next() instanceof BookingsListActivity);
         Activity details = AppHost.next();
         assertTrue(details instanceof BookingDetailsActivity);
@@ -190,24 +186,11 @@ public class OwnerJobsTest {
                 id, property, property, in, out, status, total, lastname)).getAsJsonObject();
     }
 
-    private static MainActivity startOwner() {
-        AppHost.storeLogin("owner@lodge.example", "owner123");
-        return AppHost.startMain();
-    }
-
-    /** The main screen's account item, then the app menu's item: the screen it opens. */
-    private static Activity fromDrawer(MainActivity main, int item) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, main.getString(item));
-        AppHost.returnResult(drawer, main);
-        return AppHost.next();
-    }
-
     /** The season's bookings from the app menu, the first page loaded. */
     private static BookingsListActivity openList() {
         seasons();
-        BookingsListActivity list = (BookingsListActivity) fromDrawer(startOwner(), R.string.BOOKINGS_LIST);
+        MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
+        BookingsListActivity list = (BookingsListActivity) AppHost.fromDrawer(main, main.getString(R.string.BOOKINGS_LIST));
         AppHost.waitUntil(() -> loaded(list.findViewById(R.id.list_recycler), 20));
         return list;
     }
@@ -229,32 +212,6 @@ public class OwnerJobsTest {
 
     private static int statusColor(View row) {
         return ((ColorDrawable) row.findViewById(R.id.status).getBackground()).getColor();
-    }
-
-    /** Taps the toolbar's menu item with this title. */
-    private static void clickMenu(Activity activity, String title) {
-        AppHost.idle();
-        Menu menu = ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                AppHost.idle();
-                return;
-            }
-        }
-        fail("no menu item " + title);
-    }
-
-    private static void pick(PopupMenu popup, String title) {
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (title.equals(String.valueOf(item.getTitle()))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                AppHost.idle();
-                return;
-            }
-        }
-        fail("no popup item " + title);
     }
 
     /** How the calendar shades the day: "full", "left" (half), "right" (half) or "". */

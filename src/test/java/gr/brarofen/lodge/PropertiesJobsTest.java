@@ -302,10 +302,7 @@ public class PropertiesJobsTest {
         assertEquals(1, Statics.getFavorite_properties().size());
         assertNotNull(Statics.getFavorite_properties().get("2"));
 
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity menu = AppHost.next();
-        AppHost.clickText(menu, main.getString(R.string.FAVORITES));
-        FavoritesActivity favorites = (FavoritesActivity) AppHost.next();
+        FavoritesActivity favorites = (FavoritesActivity) AppHost.fromDrawer(main, main.getString(R.string.FAVORITES));
         favorites.findViewById(R.id.properties_selector).performClick();
         AppHost.idle();
         assertNotNull(AppHost.findText(favorites, "Villa Thalassa"));

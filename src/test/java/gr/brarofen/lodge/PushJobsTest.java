@@ -90,12 +90,12 @@ public class PushJobsTest {
     /** Job 2, bookings: a client's booking push opens My booking; an owner's opens the bookings list, then that booking. */
     @Test
     public void bookingPushesOpenTheUsersBooking() throws Exception {
-        UserAccountJobsTest.startAs("guest@lodge.example", "guest123");
+        AppHost.startAs("guest@lodge.example", "guest123");
         MainActivity main = tap(push("title", "Your stay", CONTENT_SOURCE, "6", CONTENT_ID, "5001"));
         assertEquals(10, ((BottomNavigationView) main.findViewById(R.id.navigation_bar)).getSelectedItemId());
 
         AppHost.newProcess();
-        UserAccountJobsTest.startAs("owner@lodge.example", "owner123");
+        AppHost.startAs("owner@lodge.example", "owner123");
         tap(push("title", "New booking", CONTENT_SOURCE, "5", CONTENT_ID, "6001"));
         assertTrue(AppHost.next() instanceof BookingsListActivity);
         Activity details = AppHost.next();
@@ -128,7 +128,7 @@ public class PushJobsTest {
             assertEquals(error, ShadowToast.getTextOfLatestToast());
         }
         AppHost.newProcess();
-        UserAccountJobsTest.startAs("guest@lodge.example", "guest123");
+        AppHost.startAs("guest@lodge.example", "guest123");
         ShadowToast.reset();
         tap(push(CONTENT_SOURCE, "5", CONTENT_ID, "6001"));
         assertEquals(error, ShadowToast.getTextOfLatestToast());
@@ -142,7 +142,7 @@ public class PushJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // the account screen's rows down to Log out
     public void registrationSendsTheTokenForTheDevice() throws Exception {
-        MainActivity main = UserAccountJobsTest.startAs("guest@lodge.example", "guest123");
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
         AppHost.waitUntil(() -> !Helper.getValueFromPrefs(STORED_DEVICE_ID).isEmpty());
         JsonObject device = AppHost.backend().find("devices", Helper.getValueFromPrefs(STORED_DEVICE_ID));
         assertEquals("101", Data.str(device, "user_id"));

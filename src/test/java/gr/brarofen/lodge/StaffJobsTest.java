@@ -2,13 +2,11 @@ package gr.brarofen.lodge;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +45,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Admin and owner jobs (issue 14): the admin bookings (arrivals, seasons, filters, a booking's details) and the
@@ -79,7 +75,7 @@ public class StaffJobsTest {
                 marco = {10, "Mr. Marco Rossi", "Villa Thalassa", "-"}, sophie = {15, "Ms. Sophie Martin", "Cave House", "-"};
         assertEquals(arrivals(lena, jan, marco, sophie), rowTexts(rows));
 
-        clickMenu(root, "Search");
+        AppHost.clickMenu(root, "Search");
         SearchView search = root.findViewById(R.id.search_bar);
         search.setQuery("nov", false);
         AppHost.idle();
@@ -189,8 +185,8 @@ public class StaffJobsTest {
     /** Job 2: the owner's threads (author, text, time ago), searched; a thread's messages, and one more sent. */
     @Test
     public void inboxThreadsSearchedAndAnswered() {
-        MainActivity main = start("owner@lodge.example", "owner123");
-        InboxChat_RootVC inbox = (InboxChat_RootVC) fromDrawer(main, R.string.INBOX_CHAT);
+        MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
+        InboxChat_RootVC inbox = (InboxChat_RootVC) AppHost.fromDrawer(main, main.getString(R.string.INBOX_CHAT));
         RecyclerView threads = list(inbox, InboxChatInbox.class);
         AppHost.waitUntil(() -> threads.getAdapter().getItemCount() == 2 && !threads.isLayoutRequested());
         String eightDaysAgo = TODAY.minusDays(8).format(DateTimeFormatter.ofPattern("dd/MM/yy"));
@@ -221,7 +217,7 @@ public class StaffJobsTest {
     /** Job 2: a chat push opens the admin's inbox with the thread marked unread, then the thread; read, the mark goes. */
     @Test
     public void chatPushMarksItsThreadUntilRead() {
-        start("admin@lodge.example", "admin123");
+        AppHost.startAs("admin@lodge.example", "admin123");
         AppHost.newProcess();
         Intent push = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         push.putExtra("communicator", "1");
@@ -261,23 +257,10 @@ public class StaffJobsTest {
         return texts;
     }
 
-    private static MainActivity start(String email, String password) {
-        AppHost.storeLogin(email, password);
-        return AppHost.startMain();
-    }
-
-    /** The main screen's account item, then the app menu's item: the screen it opens. */
-    private static Activity fromDrawer(MainActivity main, int item) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, main.getString(item));
-        AppHost.returnResult(drawer, main);
-        return AppHost.next();
-    }
-
     /** The admin's bookings from the app menu, the arrivals loaded. */
     private static AdminBookings_RootVC openBookings() {
-        AdminBookings_RootVC root = (AdminBookings_RootVC) fromDrawer(start("admin@lodge.example", "admin123"), R.string.BOOKINGS);
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        AdminBookings_RootVC root = (AdminBookings_RootVC) AppHost.fromDrawer(main, main.getString(R.string.BOOKINGS));
         RecyclerView rows = list(root, AdminBookingsArrivals.class);
         AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 6 && !rows.isLayoutRequested());
         return root;
@@ -294,7 +277,7 @@ public class StaffJobsTest {
     }
 
     private static Activity openFilters(Activity root) {
-        clickMenu(root, "Filters");
+        AppHost.clickMenu(root, "Filters");
         return AppHost.next();
     }
 
@@ -352,19 +335,5 @@ public class StaffJobsTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < messages.getChildCount(); i++) texts.add(AppHost.texts(messages.getChildAt(i)).get(0));
         return texts;
-    }
-
-    /** Taps the toolbar's menu item with this title. */
-    private static void clickMenu(Activity activity, String title) {
-        AppHost.idle();
-        Menu menu = ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                AppHost.idle();
-                return;
-            }
-        }
-        fail("no menu item " + title);
     }
 }

@@ -1,20 +1,16 @@
 package gr.brarofen.lodge;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +50,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,18 +119,18 @@ public class StaffMaintenanceJobsTest {
     public void turnsFilteredByPropertyAndCompletedOnes() {
         MaintenanceTurnsListActivity list = openTurns();
         RecyclerView rows = list.findViewById(R.id.list_recycler);
-        clickMenu(list, "Filters");
+        AppHost.clickMenu(list, "Filters");
         pick(ShadowPopupMenu.getLatestPopupMenu(), "Family Suite", "Show all", "Villa Aspro", "Villa Thalassa", "Family Suite", "Cave House");
         AppHost.waitUntil(() -> loaded(rows) && titles(rows).size() == 2);
         assertEquals(Arrays.asList("Air-conditioning service", "Linen change"), titles(rows));
 
-        clickMenu(list, "Completed");
+        AppHost.clickMenu(list, "Completed");
         MaintenanceTurnsLogActivity log = (MaintenanceTurnsLogActivity) AppHost.next();
         RecyclerView done = log.findViewById(R.id.list_recycler);
         AppHost.waitUntil(() -> loaded(done) && titles(done).size() == 2);
         assertEquals(Arrays.asList("Pool cleaning", "Deep cleaning"), titles(done));
         assertEquals(0xFF48B0F7, color(row(done, "Deep cleaning")));
-        clickMenu(log, "Filters");
+        AppHost.clickMenu(log, "Filters");
         pick(ShadowPopupMenu.getLatestPopupMenu(), "Cave House", "Show all", "Villa Aspro", "Cave House");
         AppHost.waitUntil(() -> loaded(done) && titles(done).size() == 1);
         assertEquals(Arrays.asList("Deep cleaning"), titles(done));
@@ -175,13 +170,8 @@ public class StaffMaintenanceJobsTest {
 
     /** The maintainer's turns from the app menu, loaded. */
     private static MaintenanceTurnsListActivity openTurns() {
-        AppHost.storeLogin("maint@lodge.example", "maint123");
-        MainActivity main = AppHost.startMain();
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, main.getString(R.string.MAINTENANCE_TURNS_LIST));
-        AppHost.returnResult(drawer, main);
-        MaintenanceTurnsListActivity list = (MaintenanceTurnsListActivity) AppHost.next();
+        MainActivity main = AppHost.startAs("maint@lodge.example", "maint123");
+        MaintenanceTurnsListActivity list = (MaintenanceTurnsListActivity) AppHost.fromDrawer(main, main.getString(R.string.MAINTENANCE_TURNS_LIST));
         RecyclerView rows = list.findViewById(R.id.list_recycler);
         AppHost.waitUntil(() -> loaded(rows) && rows.getAdapter().getItemCount() > 0);
         return list;
@@ -272,32 +262,12 @@ public class StaffMaintenanceJobsTest {
         throw new AssertionError("no task " + title);
     }
 
-    /** Taps the toolbar's menu item with this title. */
-    private static void clickMenu(Activity activity, String title) {
-        AppHost.idle();
-        Menu menu = ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                AppHost.idle();
-                return;
-            }
-        }
-        fail("no menu item " + title);
-    }
-
     /** Checks the popup offers these items (in this order), then picks one. */
     private static void pick(PopupMenu popup, String title, String... items) {
         assertNotNull(popup);
         List<String> offered = new ArrayList<>();
-        MenuItem picked = null;
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            offered.add(String.valueOf(item.getTitle()));
-            if (title.equals(String.valueOf(item.getTitle()))) picked = item;
-        }
+        for (int i = 0; i < popup.getMenu().size(); i++) offered.add(String.valueOf(popup.getMenu().getItem(i).getTitle()));
         assertEquals(Arrays.asList(items), offered);
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(picked);
-        AppHost.idle();
+        AppHost.pick(popup, title);
     }
 }

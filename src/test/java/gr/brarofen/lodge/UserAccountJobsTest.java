@@ -4,15 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.format.Formatter;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 
@@ -51,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,12 +67,12 @@ public class UserAccountJobsTest {
     /** Job 5: personal and access information shown; Edit, a new first name, Done: saved and shown. */
     @Test
     public void myAccountShowsTheUserAndSavesNewNames() {
-        UserMyAccountActivity account = openAccount(startAs("guest@lodge.example", "guest123"), "Anna Guest");
+        UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
         assertTrue(AppHost.texts(account).containsAll(Arrays.asList("Ms.", "Anna", "Guest", "guest@lodge.example", "+30", "6900000101")));
-        clickMenu(account, "Edit");
+        AppHost.clickMenu(account, "Edit");
         ((EditText) AppHost.findText(account, "Anna")).setText("Annie");
-        clickMenu(account, "Done");
-        AppHost.waitUntil(() -> hasMenu(account, "Edit"));
+        AppHost.clickMenu(account, "Done");
+        AppHost.waitUntil(() -> AppHost.hasMenu(account, "Edit"));
 
         assertEquals("Annie", Data.str(user("101"), "firstName"));
         assertEquals("Annie", UserObject.get().getFirstName());
@@ -87,7 +82,7 @@ public class UserAccountJobsTest {
     /** Job 6, email: the new address confirmed by the PIN mailed to it; saved, logged in again, shown. */
     @Test
     public void emailChangedAfterItsPin() {
-        UserMyAccountActivity account = openAccount(startAs("guest@lodge.example", "guest123"), "Anna Guest");
+        UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
         UserChange_Email change = (UserChange_Email) openChange(account, "guest@lodge.example");
         fields(change).get(0).setText("anna@lodge.example");
         AppHost.clickText(change, "Continue");
@@ -105,7 +100,7 @@ public class UserAccountJobsTest {
     /** Job 6, mobile: a new number and a country picked in the picker; the prefix label follows; saved. */
     @Test
     public void mobileChangedWithAnotherCountry() {
-        UserMyAccountActivity account = openAccount(startAs("guest@lodge.example", "guest123"), "Anna Guest");
+        UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
         UserChange_Mobile change = (UserChange_Mobile) openChange(account, "6900000101");
         AppHost.clickText(change, "+30");
         AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Germany");
@@ -122,7 +117,7 @@ public class UserAccountJobsTest {
     /** Job 6, password: current, new and confirmation; the stand-in keeps the new one, the app logs in with it. */
     @Test
     public void passwordChanged() {
-        UserMyAccountActivity account = openAccount(startAs("guest@lodge.example", "guest123"), "Anna Guest");
+        UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
         UserChange_Password change = (UserChange_Password) openChange(account, "*********");
         setFields(change, "guest123", "anna-2024", "anna-2024");
         AppHost.clickText(change, "Continue");
@@ -140,7 +135,7 @@ public class UserAccountJobsTest {
     @Test
     public void changeScreensRefuseMistakes() {
         AppHost.backend().patch("{\"pages\": {\"lodge-demo\": {\"app\": {\"minimum_password_length\": \"\"}}}}");
-        UserMyAccountActivity account = openAccount(startAs("guest@lodge.example", "guest123"), "Anna Guest");
+        UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
         UserChange_Email email = (UserChange_Email) openChange(account, "guest@lodge.example");
         AppHost.clickText(email, "Continue");
         assertEquals(email.getString(R.string.SAME_EMAIL), ShadowToast.getTextOfLatestToast());
@@ -191,7 +186,7 @@ public class UserAccountJobsTest {
         Helper.storeValueInPrefs("UserMultipleAccounts", "1");
         UserMyAccountActivity account = openAccount(AppHost.startMain(), "Maria Multi");
         assertEquals("107", UserObject.get().getId());
-        clickMenu(account, "SwitchAccount");
+        AppHost.clickMenu(account, "SwitchAccount");
         AppHost.clickText(UserJobsTest.dialog(account, "select_account"), "Owner");
         AppHost.waitUntil(account::isFinishing);
 
@@ -202,7 +197,7 @@ public class UserAccountJobsTest {
     /** Job 8: Log out, confirmed: logged out, the tabs back to a visitor's, the device registered without user. */
     @Test
     public void logOutAfterConfirmation() {
-        MainActivity main = startAs("guest@lodge.example", "guest123");
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
         UserMyAccountActivity account = openAccount(main, "Anna Guest");
         AppHost.clickText(account, "Log out");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -223,23 +218,20 @@ public class UserAccountJobsTest {
      */
     @Test
     public void settingsChangeLanguageAndClearData() throws Exception {
-        MainActivity main = startAs("guest@lodge.example", "guest123");
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
         // An image Picasso has cached.
         File cache = new File(main.getCacheDir(), "picasso-cache");
         cache.mkdirs();
         Files.write(new File(cache, "image").toPath(), new byte[2048]);
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, "Settings");
-        SettingsActivity settings = (SettingsActivity) AppHost.next();
+        SettingsActivity settings = (SettingsActivity) AppHost.fromDrawer(main, "Settings");
         assertTrue(AppHost.texts(settings).containsAll(Arrays.asList("App language", "Content language", "Clear cache")));
 
         AppHost.clickText(settings, "App language");
-        pick(ShadowPopupMenu.getLatestPopupMenu(), "Deutsch");
+        AppHost.pick(ShadowPopupMenu.getLatestPopupMenu(), "Deutsch");
         AppHost.waitUntil(() -> "de".equals(Data.str(user("101").getAsJsonObject("appLang"), "langCode")));
         assertEquals("de", LangManager.getAppLanguage(settings));
         AppHost.clickText(settings, "Content language");
-        pick(ShadowPopupMenu.getLatestPopupMenu(), "Ελληνικά");
+        AppHost.pick(ShadowPopupMenu.getLatestPopupMenu(), "Ελληνικά");
         AppHost.waitUntil(() -> "el".equals(Data.str(user("101").getAsJsonObject("contentLang"), "langCode")));
         assertEquals("el", LangManager.getContentLanguage(settings));
 
@@ -256,11 +248,8 @@ public class UserAccountJobsTest {
     @Test
     public void leavingAnAdminScreenKeepsTheLanguages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = startAs("admin@lodge.example", "admin123");
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, drawer.getString(R.string.ATTENDANCE));
-        Activity attendance = AppHost.next();
+        MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
+        Activity attendance = AppHost.fromDrawer(main, main.getString(R.string.ATTENDANCE));
         shadowOf(attendance).clickMenuItem(AdminViewRootVC.MENU_SHOW_OPTIONS);
         View password = UserJobsTest.dialog(attendance, "admin_pin");
         ((EditText) password.findViewById(R.id.text_field)).setText("admin123");
@@ -275,10 +264,7 @@ public class UserAccountJobsTest {
     @Test
     public void aboutPageFromInformation() {
         MainActivity main = AppHost.startMain();
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, "Information");
-        Activity information = AppHost.next();
+        Activity information = AppHost.fromDrawer(main, "Information");
         shadowOf(information).clickMenuItem(R.id.action_credits);
         AboutActivity about = (AboutActivity) AppHost.next();
         assertTrue(AppHost.texts(about).containsAll(Arrays.asList("About the app", "Connect with us", "Contact us", "Visit our website")));
@@ -286,28 +272,20 @@ public class UserAccountJobsTest {
 
     // -------- helpers
 
-    static MainActivity startAs(String email, String password) {
-        AppHost.storeLogin(email, password);
-        return AppHost.startMain();
-    }
-
     static JsonObject user(String id) {
         return AppHost.backend().find("users", id);
     }
 
     /** From the main screen: the app menu, then its header (the user's name) opens the account screen. */
     static UserMyAccountActivity openAccount(MainActivity main, String name) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, name);
-        UserMyAccountActivity account = (UserMyAccountActivity) AppHost.next();
+        UserMyAccountActivity account = (UserMyAccountActivity) AppHost.fromDrawer(main, name);
         AppHost.waitUntil(() -> account.findViewById(R.id.recycler).isShown());
         return account;
     }
 
     /** In edit mode, taps the row showing this value; the change screen it opens. */
     static Activity openChange(UserMyAccountActivity account, String value) {
-        if (hasMenu(account, "Edit")) clickMenu(account, "Edit");
+        if (AppHost.hasMenu(account, "Edit")) AppHost.clickMenu(account, "Edit");
         AppHost.clickText(account, value);
         return AppHost.next();
     }
@@ -330,39 +308,5 @@ public class UserAccountJobsTest {
     static void setFields(Activity activity, String... texts) {
         List<EditText> fields = fields(activity);
         for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
-    }
-
-    static boolean hasMenu(Activity activity, String title) {
-        return menuItem(activity, title) != null;
-    }
-
-    /** Taps the toolbar's menu item with this title. */
-    static void clickMenu(Activity activity, String title) {
-        MenuItem item = menuItem(activity, title);
-        if (item == null) fail("no menu item " + title);
-        ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu().performIdentifierAction(item.getItemId(), 0);
-        AppHost.idle();
-    }
-
-    private static MenuItem menuItem(Activity activity, String title) {
-        AppHost.idle();
-        Menu menu = ((Toolbar) activity.findViewById(R.id.activityToolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
-        }
-        return null;
-    }
-
-    /** Picks the popup's item with this title. */
-    static void pick(PopupMenu popup, String title) {
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (title.equals(String.valueOf(item.getTitle()))) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                AppHost.idle();
-                return;
-            }
-        }
-        fail("no popup item " + title);
     }
 }

@@ -187,10 +187,7 @@ public class UserJobsTest {
 
     /** From the main screen: the app menu, then its header (not logged in) opens the login screen. */
     static LoginActivity openLogin(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.action_avatar);
-        Activity drawer = AppHost.next();
-        AppHost.clickText(drawer, drawer.getString(R.string.SIDE_NOT_LOGGED_IN_SUBTITLE));
-        return (LoginActivity) AppHost.next();
+        return (LoginActivity) AppHost.fromDrawer(main, main.getString(R.string.SIDE_NOT_LOGGED_IN_SUBTITLE));
     }
 
     /** Types into the page's field and taps its connect button. */
