@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendServer;
 import backend.Data;
@@ -252,15 +251,11 @@ public final class AppHost {
         return started[0];
     }
 
-    /** Back to an activity once the one opened over it has finished: it pauses and resumes, as on a device. */
+    /**
+     * Back to an activity once the one opened over it has finished: it pauses and resumes through its own
+     * pause and resume, as on a device, so that its fragments pause and resume too.
+     */
     public static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idle();
-    }
-
-    /** As resume, through the activity's own pause and resume, so that its fragments pause and resume too. */
-    public static void resumeWithFragments(Activity activity) {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));

@@ -283,7 +283,7 @@ public class PropertiesJobsTest {
         toolbar_heart.performClick();
         assertTrue(toolbar_heart.isActivated());
         details.finish();
-        AppHost.resumeWithFragments(main);
+        AppHost.resume(main);
         AppHost.waitUntil(() -> row(list, 2).findViewById(R.id.fav_icon).isActivated());
 
         // The details raised the favourites flag: the map opens while it still fetches.

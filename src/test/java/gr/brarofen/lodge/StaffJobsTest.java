@@ -236,8 +236,6 @@ public class StaffJobsTest {
         assertEquals(Arrays.asList("Is there parking near the villa?"), bubbles(chat.findViewById(R.id.messagesList)));
         chat.finish();
         AppHost.resume(inbox);
-        ReflectionHelpers.callInstanceMethod(inbox, "onPostResume"); // as on a device, its tabs resume too
-        AppHost.idle();
         assertFalse(threads.getChildAt(1).findViewById(R.id.dot).isShown());
     }
 
