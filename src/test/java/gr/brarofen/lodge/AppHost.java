@@ -97,6 +97,7 @@ public final class AppHost {
     public static void setUp() throws Exception {
         if (BackendServer.url() == null) BackendServer.start(0);
         BackendServer.data().reset();
+        BackendServer.delay = 0;
         point(BackendServer.url());
         AndroidKeyStoreStandIn.install();
 

@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import backend.BackendServer;
+
 import gr.brarofen.lodge.activities.DetailArticleActivity;
 import gr.brarofen.lodge.activities.DetailFeaturesActivity;
 import gr.brarofen.lodge.activities.FavoritesActivity;
@@ -75,14 +77,24 @@ public class PropertiesJobsTest {
     @Test
     public void propertiesTabListsAndPages() throws Exception {
         addStudios(12);
-        MainActivity main = propertiesTab();
+        // Over a slow network the tab, loaded behind the first one, is opened while its next page still loads.
+        BackendServer.delay = 300;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = AppHost.startMain();
+        PropertiesFragment tab = tab(main);
+        AppHost.waitUntil(() -> Statics.filtered_properties != null && Statics.filtered_properties.size() == 10 && tab.isLoading());
+        AppHost.clickText(main, "Villas");
+        BackendServer.delay = 0;
         RecyclerView list = main.findViewById(R.id.properties_recycler);
+        // The header and ten cards: the first card is ten rows from the end, so the next page follows, once.
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 17);
+        long settled = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(17, list.getAdapter().getItemCount());
         assertNotNull(AppHost.findText(main, "16 PROPERTIES AVAILABLE"));
         assertNotNull(AppHost.findText(main, "Villa Aspro"));
         assertNotNull(AppHost.findText(main, "Imerovigli, Santorini"));
         assertNotNull(AppHost.findText(main, "From €220"));
-        // The header and ten cards: the first card is ten rows from the end, so the next page follows.
-        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 17);
         list.scrollToPosition(7);
         AppHost.waitUntil(() -> !Statics.has_more_properties);
 
@@ -208,12 +220,14 @@ public class PropertiesJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_map);
         PropertiesMapActivity map_screen = (PropertiesMapActivity) AppHost.next();
         GoogleMap map = map(map_screen);
-        AppHost.waitUntil(() -> map.getMarkers().size() == 4 && Statics.map_selected_property != null);
+        RecyclerView pager = map_screen.findViewById(R.id.pager);
+        // The screen's own fetch of further pages has ended when the card pager is filled.
+        AppHost.waitUntil(() -> map.getMarkers().size() == 4 && Statics.map_selected_property != null
+                && pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
         assertNotNull(AppHost.findText(map_screen, "4 " + map_screen.getString(R.string.RESULTS)));
         assertEquals("1", Statics.map_selected_property.getId());
         assertTrue(marker(map, "Villa Aspro").isInfoWindowShown());
 
-        RecyclerView pager = map_screen.findViewById(R.id.pager);
         pager.smoothScrollToPosition(2);
         AppHost.waitUntil(() -> "3".equals(Statics.map_selected_property.getId()));
         assertTrue(marker(map, "Cave House").isInfoWindowShown());
@@ -368,15 +382,18 @@ public class PropertiesJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The open filter dialog of the properties tab. */
-    private static DialogFragment dialog(MainActivity main) {
+    /** The properties tab's fragment. */
+    private static PropertiesFragment tab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PropertiesFragment) {
-                AppHost.idle();
-                return (DialogFragment) f.getParentFragmentManager().findFragmentByTag("properties_filter_dialog");
-            }
+            if (f instanceof PropertiesFragment) return (PropertiesFragment) f;
         }
         throw new AssertionError("no properties tab");
+    }
+
+    /** The open filter dialog of the properties tab. */
+    private static DialogFragment dialog(MainActivity main) {
+        AppHost.idle();
+        return (DialogFragment) tab(main).getParentFragmentManager().findFragmentByTag("properties_filter_dialog");
     }
 
     private static void stepUp(DialogFragment dialog, int stepper, int times) {

@@ -520,14 +520,14 @@ public class PropertiesMapActivity extends BaseActivity {
             }
         });
 
-        // With no prior selection, the first card is selected after 500 ms. An existing selection
-        // is left untouched.
+        // With no prior selection, the first card is selected after 500 ms. An existing selection,
+        // also one made during those 500 ms, is left untouched.
         if(Statics.map_selected_property == null) {
             new Handler().postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
-                            onViewSnapped(0);
+                            if(Statics.map_selected_property == null) onViewSnapped(0);
                         }
                     },
                     500);

@@ -319,13 +319,15 @@ public class PropertiesFragment extends BaseFragment implements ManagerPropertie
     }
 
     /**
-     * Three cases. If no fetch has completed, start again. If the reload flag is set, refresh just
-     * the opened row, or everything scrolled to top when none was opened. If filtered results
-     * changed, rebind the source. Each flag is cleared before acting, so it fires once.
+     * Nothing while a fetch runs: its reply rebuilds the list. Otherwise three cases. If no fetch
+     * has completed, start again. If the reload flag is set, refresh just the opened row, or
+     * everything scrolled to top when none was opened. If filtered results changed, rebind the
+     * source. Each flag is cleared before acting, so it fires once.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (isLoading()) return;
         if (!fetched_properties) {
             checkStart();
         } else {
@@ -409,8 +411,7 @@ public class PropertiesFragment extends BaseFragment implements ManagerPropertie
     }
 
     /**
-     * Does nothing while a fetch runs. fetched_properties is reset so that an onResume during the
-     * request goes back through checkStart, and the isLoading guard stops a second request.
+     * Does nothing while a fetch runs, and an onResume during the request leaves it alone.
      */
     private void fetchFilteredProperties() {
         if (isLoading()) return;
