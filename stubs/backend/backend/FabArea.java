@@ -291,7 +291,7 @@ final class FabArea {
         } else {
             String chosen = Data.str(order.getAsJsonObject("basket"), "userDeliveryTime");
             order.addProperty("status", "completed");
-            order.addProperty("delay", chosen != null ? chosen : Data.str(options, "deliveryTime") + " min");
+            order.addProperty("delay", chosen != null && !chosen.isEmpty() ? chosen : Data.str(options, "deliveryTime") + " min");
         }
     }
 

@@ -2,6 +2,7 @@ package gr.brarofen.lodge;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -276,6 +277,23 @@ public class ContentJobsTest {
         AppHost.idle();
         assertEquals("Red Beach", this.<TextView>view(screen, R.id.bottom_sheet_title).getText().toString());
 
+    }
+
+    /** Job 6 with location refused: the location dialog answered and the permission denied, the map still shows its places. */
+    @Test
+    public void mapShowsItsPlacesWhenLocationIsDenied() {
+        MainActivity main = discoverPage();
+        AppHost.clickText(main, "Discover");
+        Dialog mainAsks = ShadowDialog.getLatestDialog();
+        AppHost.clickText(main, "Map");
+        MapActivity screen = (MapActivity) AppHost.next();
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != mainAsks);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        GoogleMap map = map(view(screen, R.id.map_fragment));
+        AppHost.waitUntil(() -> pins(map).size() == 5);
     }
 
     /** Job 6, from a property (manager page): its map adds chips for its nearest and preferred places, nearest chosen first. */

@@ -31,8 +31,10 @@ import gr.brarofen.lodge.objects.Property;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import backend.Data;
 
@@ -134,7 +136,23 @@ public class GuestBookingJobsTest {
         assertFalse(save.isEnabled());
         UserAccountJobsTest.setFields(editor, "", "Guest", "maria@mail.example");
         assertFalse(save.isEnabled());
-        UserAccountJobsTest.setFields(editor, "Maria", "Guest", "maria@mail.example", "6944444444", "AB123456");
+        // On a short screen the passport row is typed after scrolling down: each field keeps what was typed.
+        UserAccountJobsTest.setFields(editor, "Maria", "Guest", "maria@mail.example", "6944444444");
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        int height = rows.getLayoutParams().height;
+        rows.getLayoutParams().height = rows.getChildAt(1).getHeight() * 2;
+        rows.requestLayout();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHost.idle();
+        List<EditText> shown = UserAccountJobsTest.fields(editor);
+        shown.get(shown.size() - 1).setText("AB123456");
+        rows.getLayoutParams().height = height;
+        rows.requestLayout();
+        rows.scrollToPosition(0);
+        AppHost.idle();
+        List<String> typed = new ArrayList<>();
+        for (EditText field : UserAccountJobsTest.fields(editor)) typed.add(field.getText().toString());
+        assertEquals(Arrays.asList("Maria", "Guest", "maria@mail.example", "6944444444", "AB123456"), typed);
         assertTrue(save.isEnabled());
         saved(editor, list, "Maria Guest");
         JsonObject maria = Data.find(AppHost.backend().list("users"), "email", "maria@mail.example");

@@ -268,11 +268,13 @@ public class OrderJobsTest {
 
     /**
      * Job 6: the card and card-on-file tabs reach the gateway, which declines, and the user is told; the tabs
-     * still work after that (the cash tab then sends the order, which the kitchen cancels: out of juice).
+     * still work after that (the cash tab then sends the order, which the kitchen cancels: out of juice); a new
+     * cash order with no time chosen is confirmed for the delivery's own time.
      */
     @Test
     public void cardPaymentsAreDeclinedAndTheTabsStillWork() {
-        MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
+        MenuActivity menu = openMenu(main, "Room service");
         page(menu, 1);
         addProduct(menu, "Fresh orange juice", 3);
         AppHost.clickText(menu, "1 Product");
@@ -302,6 +304,20 @@ public class OrderJobsTest {
         assertEquals("Order failed", text(completion, R.id.result_title));
         assertEquals("Your order was cancelled: Some items are unavailable.", text(completion, R.id.result_time));
         assertTrue(text(completion, R.id.result_order).startsWith("Please contact us at 2286012346"));
+
+        // A new cash order with no time chosen: the kitchen confirms it for the delivery's own time.
+        completion.onBackPressed();
+        MenuActivity again = openMenu(main, "Room service");
+        addProduct(again, "Greek yoghurt", 2);
+        AppHost.clickText(again, "1 Product");
+        OrderActivity secondBasket = (OrderActivity) AppHost.next();
+        AppHost.waitUntil(() -> !secondBasket.findViewById(R.id.progress_spinner).isShown());
+        AppHost.clickText(secondBasket, "Continue");
+        OrderCompletionActivity confirmed = (OrderCompletionActivity) AppHost.next();
+        pay(confirmed, "Cash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHost.waitUntil(() -> confirmed.findViewById(R.id.result_view).isShown());
+        assertEquals("Delivery time: 30 min", text(confirmed, R.id.result_time));
     }
 
     // -------- helpers

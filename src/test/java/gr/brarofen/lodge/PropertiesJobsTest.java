@@ -167,6 +167,7 @@ public class PropertiesJobsTest {
         AppHost.clickText(dialog(main).getView(), "Save");
         View empty = main.findViewById(R.id.empty_view);
         AppHost.waitUntil(() -> empty.isShown());
+        assertNotNull(AppHost.findText(empty, main.getString(R.string.NO_PROPERTIES_FOUND)));
         assertFalse(main.findViewById(R.id.btn_retry).isShown());
 
         RecyclerView chips = main.findViewById(R.id.filters_collection);

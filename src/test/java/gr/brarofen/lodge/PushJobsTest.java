@@ -148,7 +148,7 @@ public class PushJobsTest {
         assertEquals("101", Data.str(device, "user_id"));
         assertNull(Data.str(device, "push_token"));
 
-        newToken("fcm-token-1");
+        service().onNewToken("fcm-token-1"); // Firebase's part when its servers give this install a new token
         AppHost.waitUntil(() -> "fcm-token-1".equals(Helper.getValueFromPrefs(STORED_TOKEN)));
         assertEquals("fcm-token-1", Data.str(device, "push_token"));
 
@@ -185,19 +185,5 @@ public class PushJobsTest {
     private static MainActivity tap(Notification notification) throws PendingIntent.CanceledException {
         notification.contentIntent.send();
         return (MainActivity) AppHost.open(AppHost.mainIntent(AppHost.next()));
-    }
-
-    /**
-     * Firebase's part when its servers give this install a new token: firebase-iid keeps it in its store (its
-     * preferences, under "|T|" sender id "|*", with the app version and time), then tells the messaging service.
-     */
-    private static void newToken(String token) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*",
-                        String.format("{\"token\":\"%s\",\"appVersion\":\"%d\",\"timestamp\":%d}", token, version, System.currentTimeMillis()))
-                .commit();
-        service().onNewToken(token);
     }
 }

@@ -881,11 +881,11 @@ public class UserMyAccountActivity extends BaseActivity implements User_SelectAc
                 if (!itemHolder.text_field.isEnabled()) tint_color = clr_text2;
                 itemHolder.text_field.setTextColor(tint_color);
                 itemHolder.text_field.setSupportBackgroundTintList(ColorStateList.valueOf(tint_color));
-                itemHolder.text_field.setText(getTextFieldText(type));
 
                 // Old watchers are removed first, so a recycled field does not keep writing into
                 // another row's value.
                 itemHolder.text_field.clearTextChangedListeners();
+                itemHolder.text_field.setText(getTextFieldText(type));
                 itemHolder.text_field.addTextChangedListener(textWatcher(type));
 
                 boolean has_ccp = (type == SectionItem.UserDetailRow.row_mobile);

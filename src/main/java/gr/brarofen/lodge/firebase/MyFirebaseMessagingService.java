@@ -68,8 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        // The token sent is the one read back from FirebaseInstanceId, not the token parameter.
-        final String refreshedToken = refreshNow();
+        final String refreshedToken = token;
         Log.e(TAG, "Refreshed token: " + refreshedToken);
         sendRegistrationToServer(refreshedToken);
     }

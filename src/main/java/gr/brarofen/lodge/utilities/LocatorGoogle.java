@@ -104,7 +104,8 @@ public class LocatorGoogle {
                                     activity.getResources().getString(R.string.OK),
                                     null, null, null);
                             // The block runs even when permission is refused. The update request
-                            // then throws SecurityException, which is caught in getLocation.
+                            // then throws SecurityException, which getLocation catches and then
+                            // runs the external block.
                             if (block != null) { block.run(); }
                         }
                     })
@@ -152,6 +153,8 @@ public class LocatorGoogle {
                 logNow("Connect now");
             } catch (SecurityException e) {
                 logNow("Location services denied 0");
+                // Without permission no result comes, so the external block runs now.
+                if (_external_block != null) { _external_block.run(); }
             }
 
         } else if (_external_block != null) {
