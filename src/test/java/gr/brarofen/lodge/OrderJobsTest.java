@@ -191,9 +191,7 @@ public class OrderJobsTest {
         addProduct(menu, "Greek yoghurt", 0);
         page(menu, 1);
         addProduct(menu, "Fresh orange juice", 0);
-        AppHost.clickText(menu, "2 Products");
-        OrderActivity basket = (OrderActivity) AppHost.next();
-        AppHost.waitUntil(() -> !basket.findViewById(R.id.progress_spinner).isShown());
+        OrderActivity basket = basket(menu, "2 Products");
         assertEquals("5.85€", text(basket, R.id.basket_total));
         assertNotNull(AppHost.findText(basket, "The minimum order is 10.00€"));
 
@@ -218,8 +216,7 @@ public class OrderJobsTest {
         row(AppHost.findText(basket, "Greek yoghurt")).findViewById(R.id.plus).performClick();
         AppHost.idle();
 
-        AppHost.clickText(basket, "Continue");
-        OrderCompletionActivity completion = (OrderCompletionActivity) AppHost.next();
+        OrderCompletionActivity completion = checkout(basket);
         assertEquals("ROOM5", text(completion, R.id.coupon_edit));
         assertEquals("19.50€", text(completion, R.id.subtotal_lbl));
         assertEquals("5.00", text(completion, R.id.discount_lbl));
@@ -237,11 +234,8 @@ public class OrderJobsTest {
         }
         MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
         addProduct(menu, "Greek yoghurt", 2);
-        AppHost.clickText(menu, "1 Product");
-        OrderActivity basket = (OrderActivity) AppHost.next();
-        AppHost.waitUntil(() -> !basket.findViewById(R.id.progress_spinner).isShown());
-        AppHost.clickText(basket, "Continue");
-        OrderCompletionActivity completion = (OrderCompletionActivity) AppHost.next();
+        OrderActivity basket = basket(menu, "1 Product");
+        OrderCompletionActivity completion = checkout(basket);
 
         CustomSpinner2 times = completion.findViewById(R.id.time_spinner);
         int slots = times.getCount() - 1;
@@ -251,9 +245,7 @@ public class OrderJobsTest {
         AppHost.idle();
         ((TextView) completion.findViewById(R.id.floor_edit)).setText("2");
         pay(completion, "Cash");
-        AppHost.waitUntil(() -> completion.findViewById(R.id.waiting_view).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppHost.waitUntil(() -> completion.findViewById(R.id.result_view).isShown());
+        kitchenAnswers(completion);
         assertEquals("Order confirmed", text(completion, R.id.result_title));
         assertEquals("Delivery time: " + last, text(completion, R.id.result_time));
         JsonObject order = AppHost.backend().find("orders", "1");
@@ -277,11 +269,7 @@ public class OrderJobsTest {
         MenuActivity menu = openMenu(main, "Room service");
         page(menu, 1);
         addProduct(menu, "Fresh orange juice", 3);
-        AppHost.clickText(menu, "1 Product");
-        OrderActivity basket = (OrderActivity) AppHost.next();
-        AppHost.waitUntil(() -> !basket.findViewById(R.id.progress_spinner).isShown());
-        AppHost.clickText(basket, "Continue");
-        OrderCompletionActivity completion = (OrderCompletionActivity) AppHost.next();
+        OrderCompletionActivity completion = checkout(basket(menu, "1 Product"));
         assertEquals("12.40€", text(completion, R.id.total_lbl));
 
         pay(completion, "Card");
@@ -298,9 +286,7 @@ public class OrderJobsTest {
             AppHost.backend().page("lodge-demo").getAsJsonArray("menus").get(0).getAsJsonObject().getAsJsonArray("unavailable_products").add("p3");
         }
         pay(completion, "Cash");
-        AppHost.waitUntil(() -> completion.findViewById(R.id.waiting_view).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppHost.waitUntil(() -> completion.findViewById(R.id.result_view).isShown());
+        kitchenAnswers(completion);
         assertEquals("Order failed", text(completion, R.id.result_title));
         assertEquals("Your order was cancelled: Some items are unavailable.", text(completion, R.id.result_time));
         assertTrue(text(completion, R.id.result_order).startsWith("Please contact us at 2286012346"));
@@ -309,14 +295,9 @@ public class OrderJobsTest {
         completion.onBackPressed();
         MenuActivity again = openMenu(main, "Room service");
         addProduct(again, "Greek yoghurt", 2);
-        AppHost.clickText(again, "1 Product");
-        OrderActivity secondBasket = (OrderActivity) AppHost.next();
-        AppHost.waitUntil(() -> !secondBasket.findViewById(R.id.progress_spinner).isShown());
-        AppHost.clickText(secondBasket, "Continue");
-        OrderCompletionActivity confirmed = (OrderCompletionActivity) AppHost.next();
+        OrderCompletionActivity confirmed = checkout(basket(again, "1 Product"));
         pay(confirmed, "Cash");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppHost.waitUntil(() -> confirmed.findViewById(R.id.result_view).isShown());
+        kitchenAnswers(confirmed);
         assertEquals("Delivery time: 30 min", text(confirmed, R.id.result_time));
     }
 
@@ -333,6 +314,27 @@ public class OrderJobsTest {
     private static void page(MenuActivity menu, int index) {
         ((ViewPager) menu.findViewById(R.id.menu_products_pager)).setCurrentItem(index, false);
         AppHost.idle();
+    }
+
+    /** Taps the menu's basket counter (its text given) and returns the basket once it has loaded. */
+    private static OrderActivity basket(MenuActivity menu, String counter) {
+        AppHost.clickText(menu, counter);
+        OrderActivity basket = (OrderActivity) AppHost.next();
+        AppHost.waitUntil(() -> !basket.findViewById(R.id.progress_spinner).isShown());
+        return basket;
+    }
+
+    /** Taps the basket's Continue and returns the completion screen it opens. */
+    private static OrderCompletionActivity checkout(OrderActivity basket) {
+        AppHost.clickText(basket, "Continue");
+        return (OrderCompletionActivity) AppHost.next();
+    }
+
+    /** After a cash payment: the screen waits, the kitchen is polled, and its answer is shown. */
+    private static void kitchenAnswers(OrderCompletionActivity completion) {
+        AppHost.waitUntil(() -> completion.findViewById(R.id.waiting_view).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHost.waitUntil(() -> completion.findViewById(R.id.result_view).isShown());
     }
 
     /** Taps a product of the menu, adds it more times with +, confirms and comes back to the menu. */
