@@ -841,9 +841,9 @@ public class Helper {
         StringBuilder sb = new StringBuilder();
         sb.append("#");
         sb.append(To00Hex(Color.alpha(color)));
-        sb.append(To00Hex(Color.blue(color)));
-        sb.append(To00Hex(Color.green(color)));
         sb.append(To00Hex(Color.red(color)));
+        sb.append(To00Hex(Color.green(color)));
+        sb.append(To00Hex(Color.blue(color)));
         return sb.toString();
     }
     private static String To00Hex(int value) {
