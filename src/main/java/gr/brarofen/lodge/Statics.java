@@ -487,6 +487,7 @@ public class Statics {
 
         //Add or update main app object
         updateAllMainData(mainAppObject, key);
+        Statics.mainAppObject = mainAppObject;
 
         if (Helper.isDebug() && Statics.mainAppObject != null) {
             Log.e("ThemeInfo: " + (Statics.mainAppObject.isThemeLight() ? "Light" : "Dark") +
