@@ -593,7 +593,8 @@ public class AddProductActivity extends BaseActivity {
         }
 
         // Assign it directly
-        if (editing_product_options != null && editing_product_options.getSelectedProductId().length() > 0) {
+        // With combinations, the id passed in is the adapter's current pick and is kept.
+        if (main_options_adapter == null && editing_product_options != null && editing_product_options.getSelectedProductId().length() > 0) {
             the_product_id = editing_product_options.getSelectedProductId();
         }
 
