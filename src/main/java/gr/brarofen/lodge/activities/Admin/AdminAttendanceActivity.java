@@ -77,6 +77,7 @@ public class AdminAttendanceActivity extends AdminViewRootVC
      * Handed to the dialog on each open, so it reflects the latest permission result.
      */
     private boolean camera_enabled = false;
+    private boolean camera_requested = false;
 
     /////////////////////////////////////////////////// LIFECYCLE
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +109,10 @@ public class AdminAttendanceActivity extends AdminViewRootVC
 
     @Override protected void onResume() {
         super.onResume();
-        // Runs on every resume while the permission is missing, so the request is repeated each
-        // time the screen returns.
-        if (!(camera_enabled = checkPermissions())) {
+        // Checked on every resume, but the permission is requested at most once per screen
+        // instance.
+        if (!(camera_enabled = checkPermissions()) && !camera_requested) {
+            camera_requested = true;
             ActivityCompat.requestPermissions(this, CAMERA_PERMISSION, REQUEST_CODE_USING_CAMERA);
             // Fallthrough to onRequestPermissionsResult() async callback.
         }
@@ -368,13 +370,14 @@ public class AdminAttendanceActivity extends AdminViewRootVC
         String body = jsonBody.toString();
 
         // selected_user is read here, when the request is made, not when the callback runs.
-        AttendanceHelper.get().sendData(selected_user.getId(), body, new RunnableArg() {
+        final AttUser user = selected_user;
+        AttendanceHelper.get().sendData(user.getId(), body, new RunnableArg() {
             @Override public void run() {
                 // A completed check-out replaces the temporary check-in with the shift record
                 if (!is_checkin && getArgCount() <= 0) {
                     AttLog realLog = new AttLog();
                     realLog.setShift(log.getShift());
-                    OfflineDataStorage.get().storeData(keyForShift(selected_user), realLog);
+                    OfflineDataStorage.get().storeData(keyForShift(user), realLog);
                     OfflineDataStorage.get().deleteFileFor(key);
                     dismissCheckInAlert();
                 }
@@ -414,10 +417,10 @@ public class AdminAttendanceActivity extends AdminViewRootVC
     /////////////////////////////////////////////////// COLLECTION
     class UsersAdapter extends RecyclerView.Adapter {
         /**
-         * Returns null for positions past the end, or when there is no user list.
+         * Returns null for positions out of range, or when there is no user list.
          */
         private AttUser itemAtPosition(int pos) {
-            return (AttendanceHelper.get().getUsers() != null &&
+            return (AttendanceHelper.get().getUsers() != null && pos >= 0 &&
                     pos < AttendanceHelper.get().getUsers().size()
             ) ?  AttendanceHelper.get().getUsers().get(pos) : null;
         }
