@@ -441,9 +441,9 @@ public class AdminNPSActivity extends AdminViewRootVC {
             if (itemW == -1) {
                 int num_options = getItemCount();
                 int col_spaces = 2 * 10 * (num_options - 1);
-                // Example: width 1080 with 5 choices. Spacing is 2*10*4 = 80, (1080-20)/5 = 212,
-                // and 212-80 = 132 px per side.
-                itemW = ((Helper.screenWidth(AdminNPSActivity.this) - 20) / num_options) - col_spaces;
+                // Example: width 1080 with 5 choices. Spacing is 2*10*4 = 80, and
+                // (1080-20-80)/5 = 196 px per side.
+                itemW = (Helper.screenWidth(AdminNPSActivity.this) - 20 - col_spaces) / num_options;
             }
             return itemW;
         }
