@@ -149,7 +149,7 @@ public class AdminBookingsSeasons extends AdminBookingsBaseVC {
                     }
                     viewModel().addObjects(res.getBookings());
                 }
-                afterResponse(count, first_time, start, null);
+                afterResponse(count, first_time, start, res.getError().length() > 0 ? res.getError() : null);
             }
         };
     }
