@@ -189,6 +189,7 @@ public class AdminBookingsBaseVC extends BaseFragment implements AdminBookingsVi
     protected void removeInfiniteScroller()
     {
         list_recycler.removeOnScrollListener(scroll_listener);
+        scroll_listener = null;
     }
 
     protected boolean isEventCalendar()
