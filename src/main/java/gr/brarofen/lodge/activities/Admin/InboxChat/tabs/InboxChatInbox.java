@@ -54,7 +54,7 @@ public class InboxChatInbox extends InboxChatThreadsBaseVC {
                     }
                 }
 
-                afterResponse(count, first_time, start, null);
+                afterResponse(count, first_time, start, response.getError().length() > 0 ? response.getError() : null);
             }
 
             @Override
@@ -82,9 +82,9 @@ public class InboxChatInbox extends InboxChatThreadsBaseVC {
 
         showLoading(false);
 
-        // Paging ends when a request without error left the item count unchanged, e.g. 20 before
-        // and 20 after.
-        boolean fetch_more_ended = (error == null && count == viewModel().itemCount());
+        // Paging ends when a request without error added no items, e.g. 20 before
+        // and 20 after; a request from offset 0 starts from an empty list.
+        boolean fetch_more_ended = (error == null && (start ? 0 : count) == viewModel().itemCount());
 
         if (fetch_more_ended) {
 
