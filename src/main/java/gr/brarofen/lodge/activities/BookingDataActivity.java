@@ -212,7 +212,7 @@ public class BookingDataActivity extends BaseActivity {
     private String dateStringFor(final Date record_date) {
         // Two-digit day and month and a four-digit year, dash-separated; this is the form sent to
         // the price request.
-        if (df_out == null) df_out = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        if (df_out == null) df_out = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         return df_out.format(record_date);
     }
 
@@ -276,7 +276,8 @@ public class BookingDataActivity extends BaseActivity {
                     guests_adults = Integer.parseInt(data.getStringExtra("adults"));
                     // Children arrive as comma-separated ages, one entry per child, e.g. "4,7"
                     // gives two children.
-                    kids_ages = new ArrayList<>(Arrays.asList(data.getStringExtra("children").split(",")));
+                    final String children = data.getStringExtra("children");
+                    kids_ages = children.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(children.split(",")));
                     guests_children = kids_ages.size();
                     updateTheViewNow();
                     break;
