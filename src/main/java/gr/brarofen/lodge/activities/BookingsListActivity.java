@@ -246,8 +246,8 @@ public class BookingsListActivity extends BaseActivity {
 
 		Log.e("1111 == "+selected_property);
 
-		// Without a chosen property, all properties of all pages are searched, e.g. ids 12 and 15
-		// give "12,15". The joined string is kept until a filter change nulls it.
+		// Without a chosen property, all properties of the chosen page (or of all pages) are
+		// searched, e.g. ids 12 and 15 give "12,15". The joined string is kept until a filter change nulls it.
 		if(selected_property == null) {
 			Log.e("2222 == "+ properties_to_search + " --- " +UserObject.get().getPages().size());
 			if(properties_to_search == null || properties_to_search.length() == 0) {
@@ -255,6 +255,9 @@ public class BookingsListActivity extends BaseActivity {
 
 				for (UserPage page : UserObject.get().getPages()) {
 					Log.e("3333 == "+page);
+					if (selected_page != null && !selected_page.equalToPage(page)) {
+						continue;
+					}
 					for (UserProperty propup : page.getProperties()) {
 						Log.e("4444 == "+propup);
 						props_ids.add(propup.getId());
