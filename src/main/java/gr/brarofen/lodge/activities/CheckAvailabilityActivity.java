@@ -267,12 +267,12 @@ public class CheckAvailabilityActivity extends BaseActivity {
     /**
      * Calendar days arrive at midnight while getStartDate is the current instant, so today's
      * midnight is before it. The isToday check is what keeps today selectable. Other days must be
-     * strictly after now, before getEndDate and available.
+     * strictly after now and before getEndDate, and every day must be available.
      */
     private boolean isValidDate(Date aDate, boolean considerGap) {
         int status = statusOfDate(aDate);
-        boolean dateIsValid = DateUtils.isToday(aDate.getTime())
-                || (aDate.after(getStartDate()) && aDate.before(getEndDate()) && dayIsAvailable(status));
+        boolean dateIsValid = (DateUtils.isToday(aDate.getTime())
+                || (aDate.after(getStartDate()) && aDate.before(getEndDate()))) && dayIsAvailable(status);
         if (considerGap && dateIsValid && (date1 != null) && !isSameDayAsDate(date1, aDate) && (date2 == null)) {
             boolean validDueToIntermediate = true;
             boolean subtractGap = aDate.before(date1);
