@@ -164,6 +164,8 @@ public class CreditCardVivaActivity extends BaseActivity {
                                 }
                             }
                         }, false);
+            } else {
+                showLoading(false);
             }
         }
     }
