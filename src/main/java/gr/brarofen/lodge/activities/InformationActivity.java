@@ -227,7 +227,7 @@ public class InformationActivity extends BaseActivity {
             });
         }
         // The bottom bar is hidden only when none of the items has anything to show.
-        Helper.setVisibilityTo(bottom_container, (has_email || has_address || has_logo || has_phone || has_web));
+        Helper.setVisibilityTo(bottom_container, (has_email || has_address || has_phone || has_web));
     }
 
 
