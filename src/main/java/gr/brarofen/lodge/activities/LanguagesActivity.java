@@ -387,9 +387,9 @@ public class LanguagesActivity extends BaseActivity
                             removeLoading();
 
                             Toast.makeText(LanguagesActivity.this, getString(R.string.NOT_VALID_DATA), 1).show();
-                            showLanguages();
-
                             showRetry(false);
+
+                            showLanguages();
                         }
                     }
                     else
