@@ -48,7 +48,23 @@ public class LoginActivity extends BaseActivity implements User_SelectAccountDia
         Statics.login_parent = this;
         showLoading(false);
 
-        gotoPage(Login_BaseFragment.USR_INITIAL, null);
+        if (savedInstanceState == null) {
+            gotoPage(Login_BaseFragment.USR_INITIAL, null);
+        } else {
+            page_types = savedInstanceState.getIntegerArrayList("page_types");
+            page_args = savedInstanceState.getParcelableArrayList("page_args");
+            _temp_user = (UserObject) savedInstanceState.getSerializable("temp_user");
+            multiple_accounts = savedInstanceState.getBoolean("multiple_accounts");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("page_types", page_types);
+        outState.putParcelableArrayList("page_args", page_args);
+        outState.putSerializable("temp_user", _temp_user);
+        outState.putBoolean("multiple_accounts", multiple_accounts);
     }
 
     /** Public so that the pages' titles (Login_BaseFragment.updateData) reach activityTitle. */
