@@ -337,7 +337,7 @@ public class MaintenanceTurnDetailActivity extends BaseActivity {
                     holder.image.setImageResource(image_id);
                 }
 
-                holder.title.setTypeface(holder.title.getTypeface(), obj.getText_style());
+                holder.title.setTypeface(Typeface.create(holder.title.getTypeface(), obj.getText_style()));
 
                 // The icon is tinted with the subtitle's text colour.
                 Helper.colorImage(MaintenanceTurnDetailActivity.this, holder.image, holder.subtitle.getCurrentTextColor(), false);
@@ -394,6 +394,7 @@ public class MaintenanceTurnDetailActivity extends BaseActivity {
                             Log.e("Error: " + e.toString());
                             e.printStackTrace();
                             Helper.showGeneralError();
+                            notifyItemChanged(position);
                             showLoading(false);
                         }
 
