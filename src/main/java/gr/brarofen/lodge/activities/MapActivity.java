@@ -128,6 +128,7 @@ public class MapActivity extends BaseActivity {
 
     private FiltersAdapter filtersAdapter;
     private boolean mapLoaded = false; // was MAP LOADED CALL MADE ?
+    private boolean map_view_created = false; // was mMapView.onCreate called ?
 
 
     private Property the_property = null;
@@ -230,6 +231,7 @@ public class MapActivity extends BaseActivity {
         // MapView does not follow the activity lifecycle by itself, so it must be given onCreate
         // and onResume here.
         mMapView.onCreate(savedInstanceState);
+        map_view_created = true;
         mMapView.onResume();
         // A failed initialize is only printed, and getMapAsync still runs.
         try { MapsInitializer.initialize(Helper.appCtx()); } catch (Exception e) { e.printStackTrace();}
@@ -748,7 +750,7 @@ public class MapActivity extends BaseActivity {
                         Helper.setVisibilityTo(distance_container, got_result);
                         if (got_result) { // got result
                             walking_time.setText(getResult());
-                            IconicsDrawable walking_mode = new IconicsDrawable(MapActivity.this).icon(is_walking ? GoogleMaterial.Icon.gmd_directions_walk : GoogleMaterial.Icon.gmd_directions_car).color(walking_time.getCurrentTextColor()).sizeDp((int) walking_time.getTextSize());
+                            IconicsDrawable walking_mode = new IconicsDrawable(MapActivity.this).icon(is_walking ? GoogleMaterial.Icon.gmd_directions_walk : GoogleMaterial.Icon.gmd_directions_car).color(walking_time.getCurrentTextColor()).sizePx((int) walking_time.getTextSize());
                             mode.setImageDrawable(walking_mode);
                         }
                     }
@@ -832,6 +834,30 @@ public class MapActivity extends BaseActivity {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (map_view_created) mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (map_view_created) mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (map_view_created) mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (map_view_created) mMapView.onLowMemory();
     }
 
     // need to handle in both ways

@@ -23,9 +23,19 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) { }
 
     /**
-     * The stand-in draws no tiles, so there is nothing to resume.
+     * The stand-in draws no tiles, so there is nothing to start, resume, pause, stop or release.
      */
     public void onResume() { }
+
+    public void onStart() { }
+
+    public void onPause() { }
+
+    public void onStop() { }
+
+    public void onDestroy() { }
+
+    public void onLowMemory() { }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         if (map == null) { map = new GoogleMap(this); }
