@@ -133,6 +133,7 @@ public class PropertiesMapActivity extends BaseActivity {
 
     @Override
     public void onResume() { super.onResume();
+        mMapView.onResume();
 
         // The flag is consumed here, so the favorite icons are rebound once after it was raised
         // (kept while the pager is not built yet: it is bound fresh then).
@@ -140,6 +141,24 @@ public class PropertiesMapActivity extends BaseActivity {
             Statics.FLAG_RELOAD_FAVORITE_PROPERTIES = false;
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
     }
 
     private void startViewNow(){
@@ -269,9 +288,9 @@ public class PropertiesMapActivity extends BaseActivity {
             // before updateIcons.
             Statics.map_selected_property = property;
 
-            the_display_task().updateIcons();
+            if(the_display_task() != null) the_display_task().updateIcons();
 
-            if(moveMap) DisplayPropertiesTask.moveMap(google_map, Statics.map_selected_property);
+            if(moveMap && google_map != null) DisplayPropertiesTask.moveMap(google_map, Statics.map_selected_property);
         }
     }
 
@@ -536,8 +555,8 @@ public class PropertiesMapActivity extends BaseActivity {
 
     private DisplayPropertiesTask the_display_task(){
 
-        // Built once per activity. Later calls return the same task.
-        if(displayPinLocationsTask == null){
+        // Built once the map is ready. Later calls return the same task.
+        if(displayPinLocationsTask == null && google_map != null){
 
             displayPinLocationsTask = new DisplayPropertiesTask(properties, this, google_map, new ClusterManager.OnClusterItemClickListener<MapClusterItem>() {
                 @Override public boolean onClusterItemClick(MapClusterItem mapClusterItem) {
