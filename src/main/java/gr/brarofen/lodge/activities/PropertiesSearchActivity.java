@@ -235,6 +235,7 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
         // (search_key null) sends 0.
         int current_offset =  same_search ? theProperties().size() : 0;
 
+        String previous_key = search_key;
         this.search_key = str;
 
         boolean bb = same_search; // to access within observer
@@ -250,6 +251,10 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
                 Log.e("searchPropertiesByText ERROR: "+e.toString());
                 // Clearing the loading state here lets the user retry after a failure.
                 showLoading(false);
+                // A failed new query keeps the previous key, so a retry starts from offset 0.
+                if (!bb) {
+                    search_key = previous_key;
+                }
                 Helper.showToast(e.getLocalizedMessage());
             }
 
