@@ -650,6 +650,7 @@ public class ReservationGuestEditActivity extends UserMyAccountActivity {
 		showLoading(true);
 
 		final String prefix = tmp_user.getMobilePrefixCountryCodeString();
+		final String prefix_id = tmp_user.getMobilePrefixId();
 
 		new RetrofitManager(this, new Observer<SimpleResponse>() {
 			public void onCompleted() {
@@ -668,7 +669,7 @@ public class ReservationGuestEditActivity extends UserMyAccountActivity {
 				// Success needs both an empty error and success equal to "1".
 				if (err.length() == 0 && response.getSuccess().equals("1")) {
 					UserObject.get().setMobilePhone(the_mobile);
-					UserObject.get().setMobilePrefixId(prefix);
+					UserObject.get().setMobilePrefixId(prefix_id);
 					afterSuccessfulSubmission();
 				} else {
 					Helper.showToast(err, Toast.LENGTH_SHORT);
