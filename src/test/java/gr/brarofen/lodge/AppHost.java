@@ -29,7 +29,6 @@ import backend.Data;
 import device.AndroidKeyStoreStandIn;
 
 import gr.brarofen.lodge.activities.MainActivity;
-import gr.brarofen.lodge.activities._BaseViews_.BaseActivity;
 import gr.brarofen.lodge.networking.RestClient;
 import gr.brarofen.lodge.networking.RetrofitManager;
 import gr.brarofen.lodge.objects.UserObject;
@@ -116,14 +115,13 @@ public final class AppHost {
     }
 
     /**
-     * What a new process of the app starts without: resets the start flag, the language the first screen
-     * compares with, the logged-in user and the singletons that keep an earlier context. Storage and prefs
-     * stay, so a later launch() is the app's next start.
+     * What a new process of the app starts without: resets the start flag, the logged-in user and the
+     * singletons that keep an earlier context. Storage and prefs stay, so a later launch() is the app's
+     * next start.
      */
     public static void newProcess() {
         Helper.startup = true;
         Statics.all_properties_data = null;
-        ReflectionHelpers.setStaticField(BaseActivity.class, "current_language", null);
         ReflectionHelpers.setStaticField(UserObject.class, "_instance", null);
         ReflectionHelpers.setStaticField(OfflineDataStorage.class, "_instance", null);
         ReflectionHelpers.setStaticField(AuthManager.class, "_instance", null);

@@ -67,11 +67,11 @@ public class BaseActivity extends BaseVC {
     private   ArrayList<BroadcastReceiver>  notificationListeners;
     public    int clr_base,clr_text1,clr_text2,clr_bg1,clr_bg2;
     /**
-     * Static and shared by every activity. Once one resumed activity records a new language, the
-     * others compare against that updated value. It starts as null; the first non-languages
-     * activity to resume only records the language, since its resources already use it.
+     * Kept per activity, so each one compares against the language it last showed. It starts as
+     * null; the first resume of a non-languages activity only records the language, since its
+     * resources already use it.
      */
-    private   static String current_language;
+    private   String current_language;
 
 	// bind views
 	@BindView(R.id.navigation_bar)				 protected BottomNavigationView navigation_bar;
