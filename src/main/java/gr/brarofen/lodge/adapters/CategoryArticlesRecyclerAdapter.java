@@ -285,6 +285,9 @@ public class CategoryArticlesRecyclerAdapter extends RecyclerView.Adapter {
                 boolean show_image = url.length() > 0;
                 if (show_image) {
                     ImageDL.get().setImage(url, ((PlayStoreCategoryItem) holder).image);
+                } else {
+                    ImageDL.get().cancelRequest(((PlayStoreCategoryItem) holder).image);
+                    ((PlayStoreCategoryItem) holder).image.setImageDrawable(null);
                 }
             }
         }
