@@ -172,6 +172,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         Helper.setVisibilityTo(item.progress, false);
                     }
                 });
+            } else {
+                ImageDL.get().cancelRequest(item.imageview);
+                item.imageview.setImageDrawable(null);
             }
         } else if (holder instanceof LoadingItem) {
             LoadingItem item = (LoadingItem) holder;
