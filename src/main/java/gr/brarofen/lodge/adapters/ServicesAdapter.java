@@ -141,7 +141,11 @@ public class ServicesAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is read at tap time, so a recycled holder acts on the row it
                     // currently shows.
-                    AddonObject addonObject = dataArrayService.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    AddonObject addonObject = dataArrayService.get(position);
 
                     boolean clickable = (addonObject.getTranslation().getBody().length() > 0);
 
