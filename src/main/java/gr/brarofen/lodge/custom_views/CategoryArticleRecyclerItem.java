@@ -54,7 +54,11 @@ public class CategoryArticleRecyclerItem extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 // The position is read at click time, so the click follows the row's current place
                 // in dataArray, not where it was bound.
-                Helper.showArticleDetail((Activity) context, root, dataArray.get(getAdapterPosition()), parametersInterface == null ? null : parametersInterface.getParams());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Helper.showArticleDetail((Activity) context, root, dataArray.get(position), parametersInterface == null ? null : parametersInterface.getParams());
             }
         });
     }
