@@ -42,7 +42,7 @@ public class ColumnItemSpaceDecoration extends RecyclerView.ItemDecoration {
         // The first two positions form the top row and get the full top margin.
         if (pos < 2) {
             top = normal;
-            bottom = half;
+            bottom = pos == last_pos ? normal : pos == last_pos - 1 ? pos_mod2 == 0 ? normal : half : half;
         } else {
             top = half;
             // Last row: the last item gets a full bottom, and so does the one before it when it is
