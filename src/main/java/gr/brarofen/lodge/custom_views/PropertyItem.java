@@ -68,10 +68,10 @@ public class PropertyItem extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    // Can be -1 while the item is being removed or before layout.
+                    // Can be -1 while the item is being removed or before layout; such a click
+                    // is ignored.
                     int position = getAdapterPosition();
-                    // Passes both the raw position, which may be -1, and the index clamped to 0 or
-                    // more.
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.onItemClicked(position,property_true_index(position));
                 }
             }
@@ -83,6 +83,7 @@ public class PropertyItem extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if (listener != null){
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     HashMap<String, String> feedback = listener.toggleFavorite(property_true_index(position));
                     // Only whether the keys are present is checked: "change" must be present for
                     // anything to happen, and the icon is active exactly when "isFav" is present,
