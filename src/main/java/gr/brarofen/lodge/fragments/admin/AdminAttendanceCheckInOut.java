@@ -169,6 +169,7 @@ public class AdminAttendanceCheckInOut extends DialogFragment {
                 }
 
                 params.setPreviewSize(optimal_preview_size.width, optimal_preview_size.height);
+                camera.setParameters(params);
                 previewSize = camera.getParameters().getPreviewSize();
                 Log.i("onCameraOpened:  previewSize = " + previewSize.width + "x" + previewSize.height);
 
