@@ -55,7 +55,7 @@ public class AdminCheckInBaseFragment extends BaseFragment {
         if (step == CHECK_IN_INITIAL)
             fragment = new AdminCheckIn_Initial();
         else if (step == CHECK_IN_DETAILS)
-            new AdminCheckIn_Form_old();
+            fragment = new AdminCheckIn_Form_old();
         if (fragment != null)
             fragment.setParent(parent_activity);
         return fragment;
