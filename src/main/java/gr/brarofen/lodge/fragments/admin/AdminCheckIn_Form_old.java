@@ -211,7 +211,7 @@ public class AdminCheckIn_Form_old extends AdminCheckInBaseFragment {
             if (editTextToFocus != null)
                 editTextToFocus.requestFocus();
             if (user_error_index != -1)
-                llm.smoothScrollToPosition(recycler, null, user_error_index + (use_header ? 1 : 0) + (newOrder() ? 1 : 0));
+                llm.smoothScrollToPosition(recycler, null, newOrder() && (date_from == null || date_to == null) ? user_error_index : user_error_index + (use_header ? 1 : 0) + (newOrder() ? 1 : 0));
             return;
         }
 
@@ -521,7 +521,7 @@ public class AdminCheckIn_Form_old extends AdminCheckInBaseFragment {
                 Helper.setVisibilityTo(item.deleteBtn, u.is_temporary() && !is_new_order && !the_order.getBooking_user_id().equals(u.getId()));
                 // Document scanning is offered only for saved guests on existing orders whose
                 // property scans documents.
-                boolean show_documents_option = !u.is_temporary() && !is_new_order && the_order.getProperty().isScan_documents();
+                boolean show_documents_option = !u.is_temporary() && !is_new_order && the_order.getProperty() != null && the_order.getProperty().isScan_documents();
                 Helper.setVisibilityTo(item.userDocumentsBtn, show_documents_option);
                 Helper.setVisibilityTo(item.userDocumentVerified, show_documents_option && u.isDocumentVerified());
                 if (show_documents_option) {
@@ -768,6 +768,10 @@ public class AdminCheckIn_Form_old extends AdminCheckInBaseFragment {
                 radioGender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        if (checkedId == -1) {
+                            updateRadioButtons(GuestItem.this);
+                            return;
+                        }
                         // Male maps to gender id "1"; anything else maps to "2".
                         String gender_id = radioMale.isChecked() ? "1" : "2";
                         UserObject u = guestAtPosition(getAdapterPosition());
