@@ -2,6 +2,7 @@ package gr.brarofen.lodge.fragments.excursions;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,8 @@ public class ExcursionOverviewFragment extends ExcursionBaseFragment {
 
         String test_html = the_excursion.getDescription();
         String expectations = the_excursion.getTranslation().getExpectations();
-        // Expectations are appended only after a non-empty description. An empty description
-        // leaves the whole text empty, even if expectations exist.
-        if (test_html.length() > 0) test_html += "<h2>What to expect</h2>"+expectations;
+        // Expectations are appended only when there are some, whether or not a description exists.
+        if (!TextUtils.isEmpty(expectations)) test_html += "<h2>What to expect</h2>"+expectations;
 
         // Skipped while the fragment has no context.
         if (getContext() != null) web_view.setText(Html.fromHtml(test_html));
