@@ -59,6 +59,7 @@ public class DiscoverFragment extends BaseFragment
 
 	private DisplayPinLocationsTask task;
 	private boolean loaded = false;
+	private MapView activeMapView;
 
 	@Override public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
@@ -69,11 +70,37 @@ public class DiscoverFragment extends BaseFragment
 		setupView( view );
 		return view;
 	}
+	@Override public void onResume()
+	{
+		super.onResume();
+		if ( activeMapView != null )
+		{
+			activeMapView.onResume();
+		}
+	}
+	@Override public void onPause()
+	{
+		if ( activeMapView != null )
+		{
+			activeMapView.onPause();
+		}
+		super.onPause();
+	}
+	@Override public void onDestroyView()
+	{
+		if ( activeMapView != null )
+		{
+			activeMapView.onDestroy();
+			activeMapView = null;
+		}
+		loaded = false;
+		super.onDestroyView();
+	}
 	@Override protected void setupView( View view )
 	{
 		super.setupView( view );
 		// setupView runs on every onCreateView. After the first call only the base setup runs, so
-		// the map and rows are built once per fragment instance.
+		// the map and rows are built once per view.
 		if ( loaded )
 		{
 			return;
@@ -147,6 +174,7 @@ public class DiscoverFragment extends BaseFragment
 		if ( toMapView != null )
 		{
 			toMapView.onCreate( null );
+			activeMapView = toMapView;
 			toMapView.onResume();
 			try
 			{
