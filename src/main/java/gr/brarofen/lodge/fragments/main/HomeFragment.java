@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Sets the gallery height to the screen height minus two action bar heights, one line of the
-     * motto, seven small paddings and the visible frame's top and bottom. The result is never
+     * motto, seven small paddings, the visible frame's top and the space below its bottom. The result is never
      * below half the screen.
      */
     private void resizeMainGalleryNow(final Context ctx, final String title) {
@@ -449,7 +449,8 @@ public class HomeFragment extends BaseFragment {
         this.main_title.getPaint().getTextBounds(title, 0, title.length(), _text_rect);
         // Example with no activity, a 2000 px screen, a 50 px text height and a 10 px padding:
         // 2000 - 120 - 50 - 70 = 1760, which beats the 1000 px minimum.
-        int estimatedHeight = screenHeight - actionBarHeight*2 - _text_rect.height() - Helper.getResDimens(ctx, R.dimen.general_padding_small)*7 - rectangle.top - rectangle.bottom;
+        final int bottomInset = rectangle.bottom > 0 ? Math.max(0, screenHeight - rectangle.bottom) : 0;
+        int estimatedHeight = screenHeight - actionBarHeight*2 - _text_rect.height() - Helper.getResDimens(ctx, R.dimen.general_padding_small)*7 - rectangle.top - bottomInset;
         this.main_gallery_container.getLayoutParams().height = Math.max(estimatedHeight, screenHeight/2); // minimum is half of the screen
     }
 
