@@ -169,6 +169,7 @@ public class MyBookingFragment extends BaseFragment {
     private Property the_property;
     private GoogleMap google_map;
     private Bundle savedInstanceStateStored = null;
+    private boolean mapViewCreated = false;
     protected MyBookingResponse bookingResponse;
 
     @Override
@@ -180,6 +181,39 @@ public class MyBookingFragment extends BaseFragment {
         savedInstanceStateStored = savedInstanceState;
         setupView(view);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mapViewCreated) { mMapView.onStart(); }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapViewCreated) { mMapView.onResume(); }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapViewCreated) { mMapView.onPause(); }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (mapViewCreated) { mMapView.onStop(); }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapViewCreated) {
+            mMapView.onDestroy();
+            mapViewCreated = false;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -479,6 +513,7 @@ public class MyBookingFragment extends BaseFragment {
         // MapView needs its onCreate and onResume forwarded before getMapAsync. Both are called
         // here because the map section only appears after the data loads.
         mMapView.onCreate(savedInstanceStateStored);
+        mapViewCreated = true;
         mMapView.onResume();
 
         // An initialization failure is only logged. Map setup continues regardless.
@@ -565,6 +600,7 @@ public class MyBookingFragment extends BaseFragment {
 
     /* ************************* >>>>>>>> ACTION methods >>>>>>>> ****************************** */
     private void actionShare() {
+        if (the_property == null) { return; }
         String img_url = the_property.getFirstImage();
         String img_title = the_property.getTitle();
 
@@ -613,8 +649,9 @@ public class MyBookingFragment extends BaseFragment {
 
     private void actionDirections() {
         // Locale.US keeps a decimal point in %f regardless of device locale. For example, 37.5
-        // becomes "37.500000", not "37,500000". The property location must be non-null, because
-        // this button shows whenever the booking exists.
+        // becomes "37.500000", not "37,500000". Nothing happens without a property location,
+        // because this button shows whenever the booking exists.
+        if (the_property == null || the_property.getTheLocation() == null) { return; }
         String url = String.format(Locale.US, "https://www.google.com/maps/dir/?api=1&destination=%f,%f", the_property.getTheLocation().the_latitude(), the_property.getTheLocation().the_longitude());
         Statics.openURL(getContext(), url);
     }
