@@ -259,11 +259,14 @@ public class SetLocationFilterDialog extends BasePropertiesFilterDialog {
             GeneralObject item = locationSectionData.getEntries().get(position);
             item_holder.title.setText(item.titleOrSlug());
 
-            // A row is checked when the stored value ends in "_<id>", which covers both value
-            // forms.
+            // A row is checked when the stored value matches the value form of its section type.
             boolean hasSelection = SetLocationFilterDialog.this.value != null;
             if(hasSelection) {
-                hasSelection = SetLocationFilterDialog.this.value.endsWith("_" + item.getId());
+                if(locationSectionData.getType() == LocationSectionType.type_properties) {
+                    hasSelection = SetLocationFilterDialog.this.value.endsWith("_property_" + item.getId());
+                } else {
+                    hasSelection = SetLocationFilterDialog.this.value.equals("location_" + item.getId());
+                }
             }
             Helper.setVisibilityTo(item_holder.image, hasSelection);
 
