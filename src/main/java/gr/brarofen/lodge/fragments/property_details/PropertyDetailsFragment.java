@@ -169,6 +169,8 @@ public class PropertyDetailsFragment extends BaseFragment implements GetParamete
 
     private GoogleMap google_map;
 
+    private boolean mapCreated = false;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_property_details, container, false);
@@ -418,10 +420,10 @@ public class PropertyDetailsFragment extends BaseFragment implements GetParamete
                             ThemeObject theme = theme_objects.get(i);
                             String slug = theme.getSlug();
                             if (slug != null) {
-                                ideals += slug;
-                                if (i < themesSize - 1) {
+                                if (ideals.length() > 0) {
                                     ideals += ", ";
                                 }
+                                ideals += slug;
                             }
                             themes_text.setText(ideals);
                         }
@@ -768,6 +770,7 @@ public class PropertyDetailsFragment extends BaseFragment implements GetParamete
             // A MapView used outside a map fragment needs its lifecycle calls forwarded by the
             // host, and onCreate must run before getMapAsync.
             mMapView.onCreate(savedInstanceStateStored);
+            mapCreated = true;
             mMapView.onResume();
             try {
                 // A failure here is only logged; the map still tries to load.
@@ -968,6 +971,31 @@ public class PropertyDetailsFragment extends BaseFragment implements GetParamete
                 });
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapCreated) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapCreated) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapCreated) {
+            mMapView.onDestroy();
+            mapCreated = false;
+        }
+        super.onDestroyView();
     }
 
     private void gotLocation() {}
