@@ -164,6 +164,7 @@ public class PropertyDetailsFragment_new_not_used extends BaseFragment
                         Log.e("GetPropertyDetails2", e.toString());
 
                         loading = false;
+                        load_data = false;
 
                         setupView(view);
                     }
