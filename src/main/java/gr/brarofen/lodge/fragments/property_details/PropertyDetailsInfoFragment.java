@@ -82,10 +82,10 @@ public class PropertyDetailsInfoFragment extends BaseFragment {
             for (int i=0;i<size;i++) {
                 String s = themes.get(i).getSlug();
                 if (s!=null) {
-                    t=t+s;
-                    if (i<size-1) {
+                    if (t.length()>0) {
                         t=t+", ";
                     }
+                    t=t+s;
                 }
                 themes_text.setText(t);
             }
