@@ -59,6 +59,8 @@ public class PropertyDetailsMapFragment extends BaseFragment {
 
     private GoogleMap google_map;
 
+    private boolean mapViewCreated = false;
+
     public PropertyDetailsMapFragment() {
         // Required empty public constructor
     }
@@ -120,6 +122,7 @@ public class PropertyDetailsMapFragment extends BaseFragment {
         // A MapView hosted by hand needs its lifecycle calls forwarded. Calling onCreate then
         // onResume here starts it at once.
         mMapView.onCreate(savedInstanceState);
+        mapViewCreated = true;
         mMapView.onResume();
 
         try {
@@ -215,5 +218,30 @@ public class PropertyDetailsMapFragment extends BaseFragment {
 
     private void gotLocation(){
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(mapViewCreated) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if(mapViewCreated) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mapViewCreated) {
+            mMapView.onDestroy();
+            mapViewCreated = false;
+        }
+        super.onDestroyView();
     }
 }
