@@ -69,6 +69,30 @@ public class MapSimpleFragment extends DialogFragment {
         setStyle(STYLE_NO_FRAME, R.style.TransparentDialog);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Nullable
     @Override
