@@ -101,6 +101,7 @@ public class Login_Login extends Login_BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    showLoading(false);
                     if (pass.equals("123456"))
                         success(parent()._temp_user);
                 }
