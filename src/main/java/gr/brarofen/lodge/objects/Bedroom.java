@@ -47,7 +47,7 @@ public class Bedroom extends DetailObj {
                 ArrayList<String> details = new ArrayList<>();
                 // When ideal and max capacity are equal, one combined persons line replaces the
                 // two separate lines.
-                if (getCapacityIdeal().equals(getCapacityMax())) {
+                if (getCapacityIdeal().length() > 0 && getCapacityIdeal().equals(getCapacityMax())) {
                     details.add(context.getString(R.string.CAPACITY_PERSONS) + ": " + getCapacityIdeal());
                 } else {
                     if (getCapacityIdeal().length() > 0) {
