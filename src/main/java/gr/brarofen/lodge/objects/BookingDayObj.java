@@ -85,7 +85,7 @@ public class BookingDayObj implements Serializable {
                     if (getPrevious_day_status().equals("62")) {
                         the_status = NA_RESERVE_RIGHT;
                     } else if (getPrevious_day_status().equals("59")){
-                        the_status = BOOK_RESERVE_LEFT;
+                        the_status = BOOK_RESERVE_RIGHT;
                     } else {
                         if (isIs_last_day() && !isIs_first_day()) {
                             the_status = NA_RESERVE_LEFT;
