@@ -119,7 +119,11 @@ public class BookingListItem extends RecyclerView.ViewHolder {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Helper.openBookingDetailsActivity(context, dataArray.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Helper.openBookingDetailsActivity(context, dataArray.get(position));
                 }
             });
         }
