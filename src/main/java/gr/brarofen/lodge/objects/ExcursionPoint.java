@@ -64,6 +64,7 @@ public class ExcursionPoint extends GeneralObject {
         boolean tf = getTime_from().length()>0;
         boolean tu = getTime_until().length()>0;
         if (tf || tu) {
+            desc += " ";
             if (tf && tu) {
                 // both from and until
                 desc += getTime_from() + " - " + getTime_until();
