@@ -315,10 +315,11 @@ public class MainAppObject implements Serializable{
     public int getMainColor(boolean variant){
         if(variant){
             if(variant_main_color == -2){
-                if(!isThemeLight()){
-                    getCurrentTheme().getBase_color().equals("000000");
+                if(!isThemeLight() && getCurrentTheme().getBase_color().equals("000000")){
+                    variant_main_color = Helper.colorFromHEX("888888");
+                } else {
+                    variant_main_color = -1;
                 }
-                variant_main_color = Helper.colorFromHEX("888888");
             }
             if(variant_main_color != -1){
                 return variant_main_color;
