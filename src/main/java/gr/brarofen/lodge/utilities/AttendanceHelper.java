@@ -88,6 +88,7 @@ public class AttendanceHelper {
 
     public void setUsers(ArrayList<AttUser> users) {
         this.users = users;
+        this.users_dict = null;
     }
 
     //-----------------------------------------
@@ -189,7 +190,7 @@ public class AttendanceHelper {
     public String userNameForID(String uid) {
 
         if (getUsers() != null) {
-            // The lookup is built once, from the first non-null list. If two users share an id,
+            // The lookup is built from the current list and rebuilt after setUsers. If two users share an id,
             // the later one overwrites the earlier.
             if (users_dict == null) {
                 users_dict = new HashMap<>();
