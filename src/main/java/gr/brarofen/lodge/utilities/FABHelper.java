@@ -120,7 +120,7 @@ public class FABHelper {
     }
 
     public boolean isLoadingDeliveryMenu(String did) {
-        return (loading && deliveryId != null && deliveryId.equals(did));
+        return (loading && did != null && fabMenuObject != null && did.equals(fabMenuObject.getDelivery_id()));
     }
 
     public void startDeliveryMenu(FABMenuObject object, Runnable block) {
@@ -151,7 +151,6 @@ public class FABHelper {
             @Override
             public void onNext(Property response) {
                 Log.e("GetDeliveryOptionsOK");
-                loading = false;
                 setDeliveryOptions(response.getDelivery_options());
                 getDeliveryMenu();
             }
