@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 import trikita.log.Log;
 
@@ -28,6 +30,8 @@ public class ImageDL {
     public interface SaveToFileCompletion { void completed(String url, File file); }
 
     private static ImageDL _instance = null;
+    // Picasso holds targets weakly, so pending download targets are kept here until they finish.
+    private final Set<Target> pendingTargets = new HashSet<>();
     /**
      * Created on first call; all callers share one instance.
      */
@@ -126,9 +130,10 @@ public class ImageDL {
             // name.
             final String finalFileName = fileName +".jpg";
 
-            Picasso.get().load(url).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                    pendingTargets.remove(this);
                     // Picasso delivers the bitmap on the main thread, so compressing and writing
                     // run on a new thread. The completion therefore runs on that thread, not the
                     // main one.
@@ -138,23 +143,26 @@ public class ImageDL {
 
                             File pictureFileDir = new File(context.getExternalCacheDir(), finalFileName);
                             FileOutputStream fos = null;
+                            boolean saved = true;
                             try {
                                 fos = new FileOutputStream(pictureFileDir);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                             } catch (IOException e) {
+                                saved = false;
                                 e.printStackTrace();
                             } finally {
                                 if (fos != null) {
                                     try {
                                         fos.close();
                                     } catch (IOException e) {
+                                        saved = false;
                                         e.printStackTrace();
                                     }
                                 }
                             }
                             Log.i("image", "image saved to >>>" + pictureFileDir.getAbsolutePath());
 
-                            if (block != null) { block.completed(url, pictureFileDir); }
+                            if (block != null) { block.completed(url, saved ? pictureFileDir : null); }
                         }
                     });
 
@@ -163,6 +171,7 @@ public class ImageDL {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    pendingTargets.remove(this);
                     if (block != null) {
                         block.completed(url, null);
                     }
@@ -172,7 +181,9 @@ public class ImageDL {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
 
-            });
+            };
+            pendingTargets.add(target);
+            Picasso.get().load(url).into(target);
 
         } else {
             // Called synchronously with a null file when the context or URL is missing.
