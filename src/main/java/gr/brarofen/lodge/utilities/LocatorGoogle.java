@@ -153,6 +153,7 @@ public class LocatorGoogle {
                 logNow("Connect now");
             } catch (SecurityException e) {
                 logNow("Location services denied 0");
+                client = null;
                 // Without permission no result comes, so the external block runs now.
                 if (_external_block != null) { _external_block.run(); }
             }
