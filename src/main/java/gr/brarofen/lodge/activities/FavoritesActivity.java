@@ -240,7 +240,8 @@ public class FavoritesActivity extends BaseActivity {
 					v.setOnClickListener(new View.OnClickListener() {
 						@Override public void onClick(View v) {
 							// The position is read at click time, so it reflects rows removed
-							// since binding.
+							// since binding; a row being removed has none and ignores the tap.
+							if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 							Helper.showArticleDetail(FavoritesActivity.this, v, favorite_articles.get(getAdapterPosition()));
 						}
 					});

@@ -1015,6 +1015,7 @@ public class MapActivity extends BaseActivity {
                     @Override
                     public void onClick(View clicked_view) {
                         int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         DetailObj d = stations_list.get(pos);
                         LatLng lat_lng = d.getLatLng();
                         // A row without a position does nothing. Otherwise it marks the point as

@@ -120,6 +120,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Helper.showArticleDetail((Activity) context, view, dataArray.get(position));
                 }
             });

@@ -466,6 +466,7 @@ public class AdminNPSActivity extends AdminViewRootVC {
                         // Maps back through itemAtPosition, so in landscape a tap picks the
                         // reversed choice that the cell displays.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
 
                         NPSChoice choice = itemAtPosition(position);
                         madeSelection(choice);
