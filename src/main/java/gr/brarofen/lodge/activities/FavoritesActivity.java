@@ -161,6 +161,9 @@ public class FavoritesActivity extends BaseActivity {
 					if (article_item.subtitle != null) {
 						article_item.subtitle.setText(d.getSubtitle());
 					}
+					// A recycled row drops its old picture, which an article without an image keeps otherwise.
+					ImageDL.get().cancelRequest(article_item.imageview);
+					article_item.imageview.setImageDrawable(null);
 					ImageDL.get().setImage(d.getFirstImage(), article_item.imageview);
 				}
 			} else if (type == VIEW_PROPERTIES) {
