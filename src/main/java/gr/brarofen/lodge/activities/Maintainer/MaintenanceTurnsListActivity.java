@@ -283,9 +283,9 @@ public class MaintenanceTurnsListActivity extends AdminViewRootVC implements Mai
 
 				// old_count is read before the reset, so this compares against what was shown
 				// before the page. A page that adds nothing removes the scroller, for example 40
-				// items at offset 40 with an empty reply. A reset page that returns exactly as
-				// many items as were shown also removes it.
-				if (old_count == the_adapter().getItemCount())
+				// items at offset 40 with an empty reply. A reset page counts from 0, so it removes
+				// the scroller only when it is empty.
+				if ((is_first ? 0 : old_count) == the_adapter().getItemCount())
 				{
 					// No more items loaded
 					removeInfiniteScroller();

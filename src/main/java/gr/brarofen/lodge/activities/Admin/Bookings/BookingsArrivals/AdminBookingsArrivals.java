@@ -81,17 +81,15 @@ public class AdminBookingsArrivals extends AdminBookingsBaseVC {
                     }
                     viewModel().addObjects(res.getBookings());
                 }
-                // An error string in the response still passes a null error here. With no rows
-                // added, it is treated as the end of the list.
-                afterResponse(count, first_time, start, null);
+                afterResponse(count, first_time, start, res.getError().length() > 0 ? res.getError() : null);
             }
         };
     }
     private void afterResponse(int count, boolean first_time, boolean start, String request_error) {
         showLoading(false);
         // The list counts as finished when a response without an error adds no rows. For example,
-        // 40 items before and 40 after removes the scroller.
-        boolean finished = request_error == null && count == viewModel().itemCount();
+        // 40 items before and 40 after removes the scroller; a reload from the start counts from 0.
+        boolean finished = request_error == null && (start ? 0 : count) == viewModel().itemCount();
         if (finished)  {
             removeInfiniteScroller();
         } else if (start) {

@@ -155,9 +155,9 @@ public class AdminBookingsSeasons extends AdminBookingsBaseVC {
     }
     private void afterResponse(int count, boolean first_time, boolean start, String request_error) {
         showLoading(false);
-        // The list counts as finished when a response without an error leaves the item count
-        // unchanged. That removes the scroller.
-        boolean finished = request_error == null && count == viewModel().itemCount();
+        // The list counts as finished when a response without an error adds no rows (a reload from
+        // the start counts from 0). That removes the scroller.
+        boolean finished = request_error == null && (start ? 0 : count) == viewModel().itemCount();
         if (finished)  {
             removeInfiniteScroller();
         } else if (start) {

@@ -263,6 +263,7 @@ public class InboxChatThreadsBaseVC extends InboxChatBaseVC implements InboxChat
 
         if (list_recycler != null)
             list_recycler.removeOnScrollListener(scroll_listener);
+        scroll_listener = null;
     }
 
 
