@@ -228,9 +228,9 @@ public class PropertyDetailsFragment extends BaseFragment implements GetParamete
                     public void onError(Throwable e) {
                         Log.e("GetPropertyDetails2", e.toString());
 
-                        // load_data is still set, so the setupView call below sends the request
-                        // again.
+                        // The details are shown from what is already known, without asking again.
                         loading = false;
+                        load_data = false;
 
                         setupView(view);
                     }
