@@ -238,8 +238,6 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
         String previous_key = search_key;
         this.search_key = str;
 
-        boolean bb = same_search; // to access within observer
-
         Observer<ManagerFiltersResponse> the_observer = new Observer<ManagerFiltersResponse>() {
             @Override
             public void onCompleted() {
@@ -252,7 +250,7 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
                 // Clearing the loading state here lets the user retry after a failure.
                 showLoading(false);
                 // A failed new query keeps the previous key, so a retry starts from offset 0.
-                if (!bb) {
+                if (!same_search) {
                     search_key = previous_key;
                 }
                 Helper.showToast(e.getLocalizedMessage());
@@ -264,7 +262,7 @@ public class PropertiesSearchActivity extends BaseActivity implements ManagerPro
 
                 ArrayList<Property> data = response.getPageProperties();
                 // Append when the key is the same, otherwise replace the adapter's list.
-                if (bb) {
+                if (same_search) {
                     // add data
                     theProperties().addAll(data);
                 } else {
