@@ -1886,8 +1886,9 @@ public class Helper {
         intent.putExtra("booking", booking);
         if (for_result) {
             intent.putExtra("for_result", true);
-            // 523 is the request code the caller's onActivityResult must match.
-            activity.startActivityForResult(intent, 523);
+            // BookingDetailsActivity_CODE is the request code the caller's onActivityResult must
+            // match.
+            activity.startActivityForResult(intent, BookingDetailsActivity.BookingDetailsActivity_CODE);
         } else {
             activity.startActivity(intent);
         }

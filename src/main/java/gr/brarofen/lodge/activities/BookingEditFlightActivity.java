@@ -416,8 +416,8 @@ public class BookingEditFlightActivity extends BaseActivity {
         if (picked != null) bundle.putString("selected_id", picked.getId());
 
         intent.putExtras(bundle);
-        // 662 must match the request code checked in onActivityResult.
-        startActivityForResult(intent, 662);
+        // GET_BEDROOM_LOCATION_EDIT must match the request code checked in onActivityResult.
+        startActivityForResult(intent, BookingGetBedroomLocationsActivity.GET_BEDROOM_LOCATION_EDIT);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class BookingEditFlightActivity extends BaseActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK && requestCode == 662) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BookingGetBedroomLocationsActivity.GET_BEDROOM_LOCATION_EDIT) {
 
             if (data == null) {
                 return;

@@ -384,8 +384,9 @@ public class BookingGuestsListActivity extends BaseActivity {
 
 
                     intent.putExtras(bundle);
-                    // 635 must match the check in onActivityResult, or the reload request is lost.
-                    startActivityForResult(intent, 635);
+                    // BOOKING_EDIT_GUEST_CODE must match the check in onActivityResult, or the reload
+                    // request is lost.
+                    startActivityForResult(intent, BookingEditGuestActivity.BOOKING_EDIT_GUEST_CODE);
 
                 }
             });
@@ -444,7 +445,7 @@ public class BookingGuestsListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
 
-        if (resultCode == RESULT_OK && requestCode == 635 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == BookingEditGuestActivity.BOOKING_EDIT_GUEST_CODE && intent != null) {
             String reload = intent.getStringExtra("reload");
             // Only an explicit "1" triggers a reload; any other result keeps the current list.
             if (reload != null && reload.equals("1")) {

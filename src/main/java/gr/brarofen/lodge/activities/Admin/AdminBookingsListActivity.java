@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import gr.brarofen.lodge.Helper;
 import gr.brarofen.lodge.R;
 import gr.brarofen.lodge.Statics;
+import gr.brarofen.lodge.activities.BookingDetailsActivity;
 import gr.brarofen.lodge.activities.SimplePropertySearchActivity;
 import gr.brarofen.lodge.activities._BaseViews_.BaseActivity;
 import gr.brarofen.lodge.networking.RetrofitManager;
@@ -399,9 +400,9 @@ public class AdminBookingsListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (is_loading) return;
-                        // The result is handled under request code 837 in onActivityResult.
+                        // The result is handled under SimplePropertySearchActivity_CODE in onActivityResult.
                         startActivityForResult(new Intent(AdminBookingsListActivity.this,
-                                SimplePropertySearchActivity.class), 837);
+                                SimplePropertySearchActivity.class), SimplePropertySearchActivity.SimplePropertySearchActivity_CODE);
                     }
                 });
 
@@ -467,7 +468,7 @@ public class AdminBookingsListActivity extends BaseActivity {
         // Cancelled results and results without data are ignored.
         if (resultCode == RESULT_OK && data != null) {
 
-            if (requestCode == 837) {
+            if (requestCode == SimplePropertySearchActivity.SimplePropertySearchActivity_CODE) {
                 // Choosing a property resets the list first, then loads from offset 0. Loading
                 // before the reset would append the new property's bookings to the old ones.
                 final Property property = (Property) data.getSerializableExtra("property");
@@ -479,7 +480,7 @@ public class AdminBookingsListActivity extends BaseActivity {
                 }
 
             } else
-            if (requestCode == 523) {
+            if (requestCode == BookingDetailsActivity.BookingDetailsActivity_CODE) {
                 // A booking returned here is passed on to this screen's caller under
                 // AdminBookingsListActivityBookingKey, and the screen closes.
                 final BookingObj booking = (BookingObj) data.getSerializableExtra("booking");

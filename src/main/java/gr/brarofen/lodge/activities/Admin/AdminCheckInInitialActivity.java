@@ -269,8 +269,8 @@ public class AdminCheckInInitialActivity extends AdminRootLogoAndTextActivity {
 
         if (is_for_booking_list) {
             Intent intent = new Intent(AdminCheckInInitialActivity.this, AdminBookingsListActivity.class);
-            // Request code 232 must match the check in onActivityResult.
-            startActivityForResult(intent, 232);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(intent, AdminBookingsListActivity.AdminBookingsListActivity_CODE);
         } else {
             showAdminOptions();
         }
@@ -480,8 +480,8 @@ public class AdminCheckInInitialActivity extends AdminRootLogoAndTextActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only an OK result from the bookings list (request 232) is handled.
-        if (resultCode == RESULT_OK && requestCode == 232) {
+        // Only an OK result from the bookings list is handled.
+        if (resultCode == RESULT_OK && requestCode == AdminBookingsListActivity.AdminBookingsListActivity_CODE) {
             if (data != null) {
                 BookingObj L_booking = (BookingObj) data.getSerializableExtra("booking");
                 if (L_booking != null) {

@@ -20,6 +20,7 @@ import gr.brarofen.lodge.Helper;
 import gr.brarofen.lodge.R;
 import gr.brarofen.lodge.activities.Admin.Bookings.ViewModel.AdminBookingsViewModel;
 import gr.brarofen.lodge.activities._BaseViews_.BaseActivity;
+import gr.brarofen.lodge.activities._BaseViews_.TableSelectVC;
 import gr.brarofen.lodge.objects.FilterObject;
 import gr.brarofen.lodge.objects.GeneralSectionItem;
 
@@ -246,7 +247,7 @@ public class AdminBookingsFiltersVC extends BaseActivity {
 
     /**
      * Starts the child screen that matches a section type and hands it the shared viewModel. Any
-     * other type starts nothing. Request code 772 has to match the check in onActivityResult.
+     * other type starts nothing. TABLE_SELECT_RESULT_ID has to match the check in onActivityResult.
      */
     private void gotoFilterVC(int type, String title) {
 
@@ -294,7 +295,7 @@ public class AdminBookingsFiltersVC extends BaseActivity {
         }
 
         if (intent == null) return;
-        this.startActivityForResult(intent, 772);
+        this.startActivityForResult(intent, TableSelectVC.TABLE_SELECT_RESULT_ID);
     }
 
     // endregion
@@ -309,7 +310,7 @@ public class AdminBookingsFiltersVC extends BaseActivity {
 
         // Only an OK result from a child filter screen rebuilds the sections. A cancel leaves the
         // rows as they are.
-        if (resultCode == Activity.RESULT_OK && requestCode == 772) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TableSelectVC.TABLE_SELECT_RESULT_ID) {
             this.refreshData();
         }
     }
