@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import gr.brarofen.lodge.activities.BookingDetailsActivity;
@@ -114,6 +115,16 @@ public class GuestBookingJobsTest {
         Intent directions = AppHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("https://www.google.com/maps/dir/?api=1&destination=36.432000,25.423000", directions.getDataString());
+    }
+
+    /** Directions on a stay whose property has no place on the map do nothing. */
+    @Test
+    public void directionsWithoutAPlaceDoNothing() {
+        Data.find(AppHost.backend().page("lodge-demo").getAsJsonArray("properties"), "id", "1").add("locations", new JsonArray());
+        MainActivity main = myBooking();
+        main.findViewById(R.id.btn_action2).performClick();
+        AppHost.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**

@@ -179,10 +179,11 @@ public class PropertiesJobsTest {
 
     /**
      * Job 3: the search item finds properties by title or place, says when nothing matches, and pages with its
-     * own count; a result opens its own details after another property was open.
+     * own count; a result opens its own details after another property was open. A new query that failed, sent
+     * again, shows only its own results, not the earlier query's.
      */
     @Test
-    public void textSearchFindsByTitleAndPlace() {
+    public void textSearchFindsByTitleAndPlace() throws Exception {
         addStudios(12);
         MainActivity main = propertiesTab();
         // The tab's own search now counts 1 property.
@@ -212,6 +213,16 @@ public class PropertiesJobsTest {
         AppHost.clickText(search, "Garden Studio 1");
         Activity studio = AppHost.next();
         AppHost.waitUntil(() -> AppHost.findText(studio, "A garden studio in Kamari.") != null);
+
+        AppHost.backendDown();
+        bar.setQuery("villa", true);
+        AppHost.waitUntil(() -> !search.isLoading());
+        AppHost.backendUp();
+        bar.setQuery("villa", true);
+        AppHost.waitUntil(() -> !search.isLoading());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(AppHost.findText(row(list, 1), "Villa Thalassa"));
+        assertNull(AppHost.findText(search, "Garden Studio"));
     }
 
     /** Job 4: the map shows every located result and a card pager; a card selects its pin, a pin its card, and taps open the details. */
