@@ -320,9 +320,14 @@ public class ContentJobsTest {
         AppHost.waitUntil(() -> pins(map).equals(Arrays.asList("Taverna")));
     }
 
-    /** Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs. */
+    /**
+     * Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs; one without a
+     * description still shows what to expect.
+     */
     @Test
     public void excursionsOpenWithTheirTabs() {
+        AppHost.backend().page("lodge-demo").getAsJsonObject("details").getAsJsonArray("excursions_without_category").get(0).getAsJsonObject()
+                .getAsJsonObject("translation").addProperty("expectations", "Three wineries and their cellars.");
         MainActivity main = AppHost.startMain();
         AppHost.clickText(main, "More");
         AppHost.clickText(main, "Excursions");
@@ -339,6 +344,11 @@ public class ContentJobsTest {
         assertNotNull(AppHost.findText(excursion, "Schedule and Pricing"));
         AppHost.clickText(excursion, "PICKUP/DROP");
         assertNotNull(AppHost.findText(excursion, "Monday, Wednesday, Saturday"));
+
+        back(excursion, tab);
+        AppHost.clickText(tab, "Wine tour");
+        Activity wine = AppHost.next();
+        assertEquals("What to expect\n\nThree wineries and their cellars.", this.<TextView>view(wine, R.id.web_view).getText().toString().trim());
     }
 
     /**

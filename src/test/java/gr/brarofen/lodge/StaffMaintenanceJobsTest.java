@@ -3,6 +3,7 @@ package gr.brarofen.lodge;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -89,6 +90,8 @@ public class StaffMaintenanceJobsTest {
         assertAction(rows, "Boiler check", false, 0.45f);
         assertEquals(0xFF6D5CAE, color(row(rows, "Air-conditioning service")));
         assertEquals(0xFFF55753, color(row(rows, "Window cleaning")));
+        // A scheduled turn's texts take the page's first text colour.
+        assertEquals(0xFF1B2631, ((TextView) row(rows, "Pool cleaning").findViewById(R.id.title)).getCurrentTextColor());
 
         row(rows, "Garden watering").findViewById(R.id.action_image_container).performClick();
         AppHost.idle();
@@ -112,6 +115,28 @@ public class StaffMaintenanceJobsTest {
         View done = row(rows, "Air-conditioning service");
         assertEquals(1, ((Spanned) ((TextView) done.findViewById(R.id.title)).getText()).getSpans(0, 1, StrikethroughSpan.class).length);
         assertTrue(((TextView) done.findViewById(R.id.subtitle)).getText().toString().contains(" - \n"));
+    }
+
+    /**
+     * Job 3 with location first refused: the explaining dialog answered and the permission denied, then granted;
+     * the turns opened again ask for the location, so today's turn here offers its Start.
+     */
+    @Test
+    public void turnsFindTheMaintainerOnceLocationIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = AppHost.startAs("maint@lodge.example", "maint123");
+        MaintenanceTurnsListActivity list = (MaintenanceTurnsListActivity) AppHost.fromDrawer(main, main.getString(R.string.MAINTENANCE_TURNS_LIST));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        list.onRequestPermissionsResult(shadowOf(list).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        list.finish();
+        AppHost.resume(main);
+        RecyclerView rows = ((MaintenanceTurnsListActivity) AppHost.fromDrawer(main, main.getString(R.string.MAINTENANCE_TURNS_LIST))).findViewById(R.id.list_recycler);
+        AppHost.waitUntil(() -> loaded(rows) && rows.getAdapter().getItemCount() > 0);
+        assertAction(rows, "Pool cleaning", true, 1f);
     }
 
     /** Job 3: Filters narrows the turns to a property; Completed lists the completed ones, the latest first, filtered too. */
