@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,6 +73,17 @@ public class StartJobsTest {
         AppHost.newProcess();
         AppHost.launch();
         assertEquals("Αρχική", AppHost.tabs(AppHost.next()).get(0));
+    }
+
+    /** When the main data fails after a language is picked, the toast says so and the picker shows again. */
+    @Test
+    public void failedLoadAfterAPickShowsThePickerAgain() {
+        Activity languages = AppHost.launch();
+        AppHost.waitUntil(() -> AppHost.findText(languages, "Deutsch") != null);
+        AppHost.backendDown();
+        AppHost.clickText(languages, "English");
+        AppHost.waitUntil(() -> languages.getString(R.string.NOT_VALID_DATA).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(languages.findViewById(R.id.langs_container).isShown());
     }
 
     /** With the stand-in down the start stops with an error and Retry; Retry once it is up goes on to the main screen. */

@@ -244,6 +244,28 @@ public class UserAccountJobsTest {
         assertEquals(LanguagesActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
+    /**
+     * Job 9 from a screen opened over the main screen: back from Settings with another app language, that screen
+     * and then the main screen are built again in it.
+     */
+    @Test
+    public void languageChangedInSettingsRebuildsEveryScreenBelow() {
+        MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
+        shadowOf(main).clickMenuItem(R.id.action_avatar);
+        Activity menu = AppHost.next();
+        AppHost.clickText(menu, "Settings");
+        SettingsActivity settings = (SettingsActivity) AppHost.next();
+        AppHost.clickText(settings, "App language");
+        AppHost.pick(ShadowPopupMenu.getLatestPopupMenu(), "Deutsch");
+        AppHost.waitUntil(() -> "de".equals(Data.str(user("101").getAsJsonObject("appLang"), "langCode")));
+        settings.finish();
+
+        AppHost.resume(menu);
+        assertTrue(menu.isDestroyed());
+        AppHost.resume(main);
+        assertTrue(main.isDestroyed());
+    }
+
     /** Job 9's languages stay when an admin leaves an admin screen (its admin password) for the main screen. */
     @Test
     public void leavingAnAdminScreenKeepsTheLanguages() {

@@ -65,6 +65,22 @@ public class UserJobsTest {
         assertNotNull(AppHost.findText(AppHost.next(), "Anna Guest"));
     }
 
+    /** Job 1 with the login screen recreated (a rotation) on the password page: it stays there and logs in. */
+    @Test
+    public void passwordPageHoldsWhenTheScreenIsRecreated() {
+        LoginActivity login = openLogin(AppHost.startMain());
+        submit(login, R.id.field_email, "guest@lodge.example");
+        AppHost.waitUntil(() -> AppHost.findText(login, "Welcome back, Anna") != null);
+        login.recreate();
+        AppHost.idle();
+        Activity again = TheApplication.currentActivity();
+        assertTrue(again instanceof LoginActivity && again != login);
+        assertNotNull(AppHost.findText(again, "Welcome back, Anna"));
+        submit(again, R.id.text_field, "guest123");
+        AppHost.waitUntil(again::isFinishing);
+        assertEquals("101", UserObject.get().getId());
+    }
+
     /** Job 1's mistakes: empty field, malformed email, unknown user, empty and wrong password. */
     @Test
     public void logInMistakes() {
