@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Admin kiosk jobs (issue 13): the admin PIN, front-desk check-in (search, create mode, the bookings button),
+ * Admin kiosk jobs: the admin PIN, front-desk check-in (search, create mode, the bookings button),
  * guest documents, the NPS kiosk and staff attendance, from the admin's main screen (app menu) or the start's
  * resume of a kiosk screen, against the backend stand-in (a screen tall enough for the guest rows).
  */
@@ -68,7 +68,7 @@ public class AdminKioskJobsTest {
         AppHost.setUp();
     }
 
-    /** Job 1: the start resumes the remembered check-in screen; its PIN item refuses an empty or wrong password, the right one returns to main. */
+    /** The start resumes the remembered check-in screen; its PIN item refuses an empty or wrong password, the right one returns to main. */
     @Test
     public void pinExitsTheRememberedKioskScreen() {
         MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
@@ -92,7 +92,7 @@ public class AdminKioskJobsTest {
         assertEquals("", Helper.getValueFromPrefs(AdminCheckInInitialActivity.ADMIN_SHOWING_CHECK_IN));
     }
 
-    /** Job 2: a reservation by its number; a guest added (names, contact, nationality, passport, consent); saved after the property's confirmation. */
+    /** A reservation by its number; a guest added (names, contact, nationality, passport, consent); saved after the property's confirmation. */
     @Test
     public void frontDeskChecksInAReservation() {
         ReservationDetailsActivity details = search(desk(), "5001");
@@ -112,7 +112,7 @@ public class AdminKioskJobsTest {
     }
 
     /**
-     * Job 2's mistakes: an empty search, no reservation, too many; an incomplete guest turns red and is scrolled
+     * Mistakes: an empty search, no reservation, too many; an incomplete guest turns red and is scrolled
      * to; the language flag shows the loading while the admin's language is saved.
      */
     @Test
@@ -159,7 +159,7 @@ public class AdminKioskJobsTest {
         assertEquals("de", Data.str(AppHost.backend().find("users", "104").getAsJsonObject("appLang"), "langCode"));
     }
 
-    /** Job 3: create mode switched on behind the PIN; a new reservation with dates, guests and a guest, saved as a new order. */
+    /** Create mode switched on behind the PIN; a new reservation with dates, guests and a guest, saved as a new order. */
     @Test
     public void createModeSavesANewOrder() {
         AppHost.backend().page("lodge-demo").getAsJsonObject("app").addProperty("isManager", false);
@@ -198,7 +198,7 @@ public class AdminKioskJobsTest {
                 Data.str(order, "check_out"), Data.str(order, "adults"), Data.str(order, "property_id"), Data.str(order, "user_id")));
     }
 
-    /** Job 4: the bookings button behind the PIN; a manager picks the property, then a booking; Continue searches its number. */
+    /** The bookings button behind the PIN; a manager picks the property, then a booking; Continue searches its number. */
     @Test
     public void bookingsButtonSearchesTheChosenBooking() {
         AdminCheckInInitialActivity desk = desk();
@@ -228,7 +228,7 @@ public class AdminKioskJobsTest {
     }
 
     /**
-     * Job 5: a saved guest's document: the stand-in is told the desk waits, the scan arrives, THANK_YOU; a
+     * A saved guest's document: the stand-in is told the desk waits, the scan arrives, THANK_YOU; a
      * second wait cancelled; the verified guest's document then shows, its expiry in red.
      */
     @Test
@@ -269,7 +269,7 @@ public class AdminKioskJobsTest {
         assertEquals(verified.getResources().getColor(R.color.red_faint), ((TextView) document.findViewById(R.id.dateExpireTxt)).getCurrentTextColor());
     }
 
-    /** Job 6: the property's choices; a tap, the thank-you, the email form; the answer stored. */
+    /** The property's choices; a tap, the thank-you, the email form; the answer stored. */
     @Test
     public void npsKioskStoresTheAnswer() {
         MainActivity main = AppHost.startAs("admin@lodge.example", "admin123");
@@ -288,7 +288,7 @@ public class AdminKioskJobsTest {
         assertEquals(Arrays.asList("n1", "10", "happy@mail.example"), Arrays.asList(Data.str(answer, "nps_id"), Data.str(answer, "choice"), Data.str(answer, "email")));
     }
 
-    /** Job 6's mistake: the admin's page has no properties: an error, no choices. */
+    /** Mistake: the admin's page has no properties: an error, no choices. */
     @Test
     public void npsKioskWithoutPropertiesShowsTheError() {
         AppHost.backend().find("users", "104").add("pages", JsonParser.parseString("[{\"id\": \"lodge-demo\", \"title\": \"Caldera Lodge\", \"properties\": []}]"));
@@ -298,7 +298,7 @@ public class AdminKioskJobsTest {
         assertEquals(0, ((RecyclerView) nps.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
-    /** Job 7: a staff member checks in, then out, with front-camera photos; both stored with the time; the dot follows. */
+    /** A staff member checks in, then out, with front-camera photos; both stored with the time; the dot follows. */
     @Test
     public void attendanceChecksInAndOut() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

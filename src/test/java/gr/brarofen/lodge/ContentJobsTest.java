@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the content of the page (home, news, articles, categories, discover, map, excursions, favourites,
+ * The content of the page (home, news, articles, categories, discover, map, excursions, favourites,
  * information, notifications), each from the launcher against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ContentJobsTest {
 
     // -------- jobs
 
-    /** Job 1: the home tab shows the motto, gallery, news, uncategorised articles, categories, links and licence. */
+    /** The home tab shows the motto, gallery, news, uncategorised articles, categories, links and licence. */
     @Test
     public void homeTabShowsThePage() {
         MainActivity main = AppHost.startMain();
@@ -111,7 +111,7 @@ public class ContentJobsTest {
         assertEquals("https://social.example/caldera", AppHost.nextStarted().getDataString());
     }
 
-    /** Job 2: all news pages ten more at a time at the end of the list, none skipped; a tap opens the article. */
+    /** All news pages ten more at a time at the end of the list, none skipped; a tap opens the article. */
     @Test
     public void allNewsPageOnScroll() {
         MainActivity main = AppHost.startMain();
@@ -136,7 +136,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 3: an article shows its gallery and HTML text, keeps a favourite, opens its map; an image-and-title item
+     * An article shows its gallery and HTML text, keeps a favourite, opens its map; an image-and-title item
      * opens the simple screen; a space fetched in full keeps its features button.
      */
     @Test
@@ -179,7 +179,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 4: a category tab lists its articles; one with subcategories shows them first, in masonry rows; an owner's
+     * A category tab lists its articles; one with subcategories shows them first, in masonry rows; an owner's
      * category from the drawer, sent without its lists, is fetched (category_details) and shown.
      */
     @Test
@@ -212,7 +212,7 @@ public class ContentJobsTest {
         assertNotNull(AppHost.findText(category, "Waste collection"));
     }
 
-    /** Job 5: on a page with points of interest, Discover shows them as pins and one row per category; Map opens the map. */
+    /** On a page with points of interest, Discover shows them as pins and one row per category; Map opens the map. */
     @Test
     public void discoverShowsThePlaces() {
         MainActivity main = discoverPage();
@@ -238,7 +238,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 6: the map's chips filter the pins and the list; a row or a pin fills the sheet with its title, text and
+     * The map's chips filter the pins and the list; a row or a pin fills the sheet with its title, text and
      * travel time; the sheet's button gives directions and its title opens the place.
      */
     @Test
@@ -279,7 +279,7 @@ public class ContentJobsTest {
 
     }
 
-    /** Job 6 with location refused: the location dialog answered and the permission denied, the map still shows its places. */
+    /** With location refused: the location dialog answered and the permission denied, the map still shows its places. */
     @Test
     public void mapShowsItsPlacesWhenLocationIsDenied() {
         MainActivity main = discoverPage();
@@ -296,7 +296,7 @@ public class ContentJobsTest {
         AppHost.waitUntil(() -> pins(map).size() == 5);
     }
 
-    /** Job 6, from a property (manager page): its map adds chips for its nearest and preferred places, nearest chosen first. */
+    /** From a property (manager page): its map adds chips for its nearest and preferred places, nearest chosen first. */
     @Test
     public void propertyMapOffersNearestAndPreferred() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -321,7 +321,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 7: the excursions tab lists them by category; one opens with its gallery and three tabs; one without a
+     * The excursions tab lists them by category; one opens with its gallery and three tabs; one without a
      * description still shows what to expect.
      */
     @Test
@@ -352,7 +352,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 8: saved articles and properties show in Favorites with the switch between them; a swipe removes one
+     * Saved articles and properties show in Favorites with the switch between them; a swipe removes one
      * for good, staying on its section.
      */
     @Test
@@ -391,7 +391,7 @@ public class ContentJobsTest {
     }
 
     /**
-     * Job 9: Information shows the page's logo, title and text; email, phone (the call permission asked, then a
+     * Information shows the page's logo, title and text; email, phone (the call permission asked, then a
      * confirmation), map and web act; the menu gives the version and the credits.
      */
     @Test
@@ -431,7 +431,7 @@ public class ContentJobsTest {
         assertEquals(AboutActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 10: Notifications lists the page's and the user's own, newest first; a tap opens what one points at. */
+    /** Notifications lists the page's and the user's own, newest first; a tap opens what one points at. */
     @Test
     public void notificationsOpenTheirContent() {
         MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");

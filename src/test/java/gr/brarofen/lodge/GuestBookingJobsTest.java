@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Guest booking jobs (issue 9): the logged-in guest's current stay on the My booking tab, sharing it, directions,
+ * Guest booking jobs: the logged-in guest's current stay on the My booking tab, sharing it, directions,
  * travelling companions, flight details and the list of the guest's bookings, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class GuestBookingJobsTest {
         AppHost.storeLogin("guest@lodge.example", "guest123");
     }
 
-    /** Job 1: a failed load offers Retry; then the stay: title, address, dates, cancellation policy, the pinned map → MapActivity. */
+    /** A failed load offers Retry; then the stay: title, address, dates, cancellation policy, the pinned map → MapActivity. */
     @Test
     public void myBookingShowsTheCurrentStayAfterRetry() throws Exception {
         Intent start = AppHost.mainIntent();
@@ -98,7 +98,7 @@ public class GuestBookingJobsTest {
         assertEquals("1", ((Property) opened.getSerializableExtra("property")).getId());
     }
 
-    /** Job 2: Share sends the stay's title, text and first image through a share sheet; Directions opens the maps route. */
+    /** Share sends the stay's title, text and first image through a share sheet; Directions opens the maps route. */
     @Test
     public void shareTheStayAndGetDirections() {
         MainActivity main = myBooking();
@@ -128,7 +128,7 @@ public class GuestBookingJobsTest {
     }
 
     /**
-     * Job 3: the companions button (red: none) → the list → "Add 2 guests": Save stays off until first name, last
+     * The companions button (red: none) → the list → "Add 2 guests": Save stays off until first name, last
      * name and a valid email; saved, edited, deleted after a confirmation, added again; back, the button is orange.
      */
     @Test
@@ -195,7 +195,7 @@ public class GuestBookingJobsTest {
     }
 
     /**
-     * Job 4: flight numbers, times and airports (the picker ticks the one just picked) saved; the stand-in keeps
+     * Flight numbers, times and airports (the picker ticks the one just picked) saved; the stand-in keeps
      * them and the booking shows them when the editor opens again.
      */
     @Test
@@ -230,7 +230,7 @@ public class GuestBookingJobsTest {
         assertTrue(AppHost.texts(again).containsAll(Arrays.asList("A3 360", "14:30", "Santorini Airport", "A3 361", "10:15", "Athinios Port")));
     }
 
-    /** Job 5: drawer → My bookings lists the guest's booking; a tap opens its details. */
+    /** Drawer → My bookings lists the guest's booking; a tap opens its details. */
     @Test
     public void myBookingsListOpensTheDetails() {
         MainActivity main = AppHost.startMain();

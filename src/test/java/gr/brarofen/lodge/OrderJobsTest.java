@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Room service (issue 12): the guest, checked in now, orders from the FAB menu of the drawer and pays; the
+ * Room service: the guest, checked in now, orders from the FAB menu of the drawer and pays; the
  * card gateway declines every card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class OrderJobsTest {
         AppHost.setUp();
     }
 
-    /** Job 1: the menu's title, section tabs and product lists; the unavailable wine is marked and can't be picked. */
+    /** The menu's title, section tabs and product lists; the unavailable wine is marked and can't be picked. */
     @Test
     public void menuShowsSectionsProductsAndUnavailableItems() {
         MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
@@ -81,7 +81,7 @@ public class OrderJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 1's refusals: delivery closed now (its open hours shown), and a guest whose stay starts tomorrow. */
+    /** Refusals: delivery closed now (its open hours shown), and a guest whose stay starts tomorrow. */
     @Test
     public void menuTellsWhenClosedOrNotCheckedIn() throws Exception {
         DayOfWeek tomorrow = LocalDate.now().plusDays(1).getDayOfWeek();
@@ -125,7 +125,7 @@ public class OrderJobsTest {
         assertEquals("There was a problem. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: combination, a required add-on group, a restricted add-on dropped, quantity and note; then the basket bar. */
+    /** Combination, a required add-on group, a restricted add-on dropped, quantity and note; then the basket bar. */
     @Test
     public void addProductWithCombinationAddonsAndQuantity() {
         MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
@@ -159,7 +159,7 @@ public class OrderJobsTest {
         assertEquals("20.00€", text(menu, R.id.basket_total));
     }
 
-    /** Job 3: each slot row opens the product screen for that slot; once both are filled the offer goes in the basket. */
+    /** Each slot row opens the product screen for that slot; once both are filled the offer goes in the basket. */
     @Test
     public void addOfferFillsEachSlotThenTheBasket() {
         MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
@@ -184,7 +184,7 @@ public class OrderJobsTest {
         assertEquals("12.00€", text(menu, R.id.basket_total));
     }
 
-    /** Job 4: the basket's +/−, Edit and Delete, the minimum order and the menu's (fixed) coupon; on to completion. */
+    /** The basket's +/−, Edit and Delete, the minimum order and the menu's (fixed) coupon; on to completion. */
     @Test
     public void basketEditsItemsAndAppliesTheCoupon() {
         MenuActivity menu = openMenu(AppHost.startAs("guest@lodge.example", "guest123"), "Room service");
@@ -223,7 +223,7 @@ public class OrderJobsTest {
         assertEquals("14.50€", text(completion, R.id.total_lbl));
     }
 
-    /** Job 5: cash with a chosen delivery time; the kitchen confirms after a poll; back closes every order screen. */
+    /** Cash with a chosen delivery time; the kitchen confirms after a poll; back closes every order screen. */
     @Test
     public void payCashAndWaitForTheKitchen() {
         int close = LocalTime.now().toSecondOfDay() / 60 * 60 + 7200;
@@ -259,7 +259,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * Job 6: the card and card-on-file tabs reach the gateway, which declines, and the user is told; the tabs
+     * The card and card-on-file tabs reach the gateway, which declines, and the user is told; the tabs
      * still work after that (the cash tab then sends the order, which the kitchen cancels: out of juice); a new
      * cash order with no time chosen is confirmed for the delivery's own time.
      */

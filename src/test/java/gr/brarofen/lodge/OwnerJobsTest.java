@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Owner jobs (issue 10): the bookings list (season, filters, details, a booking push) and the availability
+ * Owner jobs: the bookings list (season, filters, details, a booking push) and the availability
  * calendar, from the app menu of the owner's main screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class OwnerJobsTest {
         AppHost.setUp();
     }
 
-    /** Job 1: this season's rows with all their parts, the synopsis against last season, the next page at the end. */
+    /** This season's rows with all their parts, the synopsis against last season, the next page at the end. */
     @Test
     public void bookingsListShowsTheSeasonPageByPage() {
         BookingsListActivity list = openList();
@@ -77,7 +77,7 @@ public class OwnerJobsTest {
         assertEquals(0xFFF55753, statusColor(last));
     }
 
-    /** Job 2: one property from the Filters dialog (picked again: all of them), then last season from the Season popup. */
+    /** One property from the Filters dialog (picked again: all of them), then last season from the Season popup. */
     @Test
     public void bookingsListFiltersByPropertyAndSeason() {
         BookingsListActivity list = openList();
@@ -102,7 +102,7 @@ public class OwnerJobsTest {
                 AppHost.texts(list.findViewById(R.id.synopsis_container)));
     }
 
-    /** Job 3: a row opens the booking's details with every field; notes show "-" when there are none. */
+    /** A row opens the booking's details with every field; notes show "-" when there are none. */
     @Test
     public void bookingRowOpensItsDetails() {
         BookingsListActivity list = openList();
@@ -123,7 +123,7 @@ public class OwnerJobsTest {
         assertEquals("-", texts.get(texts.indexOf("Notes") + 1));
     }
 
-    /** Job 4: the first bedroom's days from its bookings and blocked days; the Filters popup switches bedroom. */
+    /** The first bedroom's days from its bookings and blocked days; the Filters popup switches bedroom. */
     @Test
     public void availabilityCalendarShowsTheBedroomsDays() {
         MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
@@ -147,7 +147,7 @@ public class OwnerJobsTest {
         assertEquals("right", shade(days, today.plusDays(10)));
     }
 
-    /** Job 5: an owner's booking push opens the bookings list, and the booking once the first page is in. */
+    /** An owner's booking push opens the bookings list, and the booking once the first page is in. */
     @Test
     public void bookingPushOpensTheBooking() {
         seasons();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the properties tab of a manager page (list, paging, filters), the text search, the map of results,
+ * The properties tab of a manager page (list, paging, filters), the text search, the map of results,
  * a property's details and favourites, each from the launcher against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class PropertiesJobsTest {
 
     // -------- jobs
 
-    /** Job 1: the first page of cards and its count, the next pages when scrolled, again after a new search; a failure offers Retry. */
+    /** The first page of cards and its count, the next pages when scrolled, again after a new search; a failure offers Retry. */
     @Test
     public void propertiesTabListsAndPages() throws Exception {
         addStudios(12);
@@ -118,7 +118,7 @@ public class PropertiesJobsTest {
         assertNotNull(AppHost.findText(main, "3 PROPERTIES AVAILABLE"));
     }
 
-    /** Job 2: each filter dialog sets its chip and the list reloads from the first page; the clear chip empties all. */
+    /** Each filter dialog sets its chip and the list reloads from the first page; the clear chip empties all. */
     @Test
     public void filtersNarrowTheList() {
         MainActivity main = propertiesTab();
@@ -178,7 +178,7 @@ public class PropertiesJobsTest {
     }
 
     /**
-     * Job 3: the search item finds properties by title or place, says when nothing matches, and pages with its
+     * The search item finds properties by title or place, says when nothing matches, and pages with its
      * own count; a result opens its own details after another property was open. A new query that failed, sent
      * again, shows only its own results, not the earlier query's.
      */
@@ -225,7 +225,7 @@ public class PropertiesJobsTest {
         assertNull(AppHost.findText(search, "Garden Studio"));
     }
 
-    /** Job 4: the map shows every located result and a card pager; a card selects its pin, a pin its card, and taps open the details. */
+    /** The map shows every located result and a card pager; a card selects its pin, a pin its card, and taps open the details. */
     @Test
     public void mapShowsResultsAndSelects() {
         MainActivity main = propertiesTab();
@@ -258,7 +258,7 @@ public class PropertiesJobsTest {
         assertEquals("4", ((Property) AppHost.nextStarted().getSerializableExtra("SelectedItem")).getId());
     }
 
-    /** Job 5: a card opens the details with its gallery, texts, themes, info, bedrooms, spaces, map, amenities and services. */
+    /** A card opens the details with its gallery, texts, themes, info, bedrooms, spaces, map, amenities and services. */
     @Test
     public void propertyDetailsShowItsParts() {
         MainActivity main = propertiesTab();
@@ -294,7 +294,7 @@ public class PropertiesJobsTest {
         AppHost.waitUntil(() -> AppHost.findText(space, "Sea terrace") != null);
     }
 
-    /** Job 6: the hearts of a card, the details and a map card keep favourites offline; the list and Favorites show them. */
+    /** The hearts of a card, the details and a map card keep favourites offline; the list and Favorites show them. */
     @Test
     public void favouritesAreKeptAndShown() {
         MainActivity main = propertiesTab();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push jobs (issue 15): Firebase's part is played here. A data message is handed to the app's messaging service
+ * Push jobs: Firebase's part is played here. A data message is handed to the app's messaging service
  * (as FCM delivers it); a new token is put where firebase-iid keeps it and the service is told. The rest runs
  * through the served firebase-messaging / firebase-iid 20.1.5 (FirebaseApp made from the app's resources by its
  * init provider) and the app, against the backend stand-in. The chat push (communicator=1) is StaffJobsTest's.
@@ -60,7 +60,7 @@ public class PushJobsTest {
     }
 
     /**
-     * Job 1: pushes show notifications in the app's channel with their title and text; a tap opens the start
+     * Pushes show notifications in the app's channel with their title and text; a tap opens the start
      * (LanguagesActivity), which hands that push's data on to a new main screen in place of the open one.
      * Each push keeps its own notification and tap.
      */
@@ -87,7 +87,7 @@ public class PushJobsTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** Job 2, bookings: a client's booking push opens My booking; an owner's opens the bookings list, then that booking. */
+    /** Bookings: a client's booking push opens My booking; an owner's opens the bookings list, then that booking. */
     @Test
     public void bookingPushesOpenTheUsersBooking() throws Exception {
         AppHost.startAs("guest@lodge.example", "guest123");
@@ -103,7 +103,7 @@ public class PushJobsTest {
         assertNotNull(AppHost.findText(details, "# 6001"));
     }
 
-    /** Job 2, other sources: the app asks notification_content and opens the article, bedroom or property. */
+    /** Other sources: the app asks notification_content and opens the article, bedroom or property. */
     @Test
     public void contentPushesOpenTheirContent() throws Exception {
         AppHost.startMain();
@@ -117,7 +117,7 @@ public class PushJobsTest {
         assertNotNull(AppHost.findText(property, "Villa Aspro"));
     }
 
-    /** Job 2's mistakes: no content id; a booking push for a visitor, or for the other role: the general error. */
+    /** Mistakes: no content id; a booking push for a visitor, or for the other role: the general error. */
     @Test
     public void pushesThatCannotOpenShowTheGeneralError() throws Exception {
         AppHost.startMain();
@@ -135,7 +135,7 @@ public class PushJobsTest {
     }
 
     /**
-     * Job 3: the start's login registers the device before Firebase has a token (none here until one is given);
+     * The start's login registers the device before Firebase has a token (none here until one is given);
      * a new token is sent for the same device; logging out keeps the token and drops the user. The device id
      * the stand-in answers is stored.
      */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Admin and owner jobs (issue 14): the admin bookings (arrivals, seasons, filters, a booking's details) and the
+ * Admin and owner jobs: the admin bookings (arrivals, seasons, filters, a booking's details) and the
  * inbox chat, from the main screen's app menu (or a push) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class StaffJobsTest {
         Helper.latest_notification_thread_id = null;
     }
 
-    /** Job 1: the upcoming bookings by check-in day, narrowed as the search is typed; a booking opens its details. */
+    /** The upcoming bookings by check-in day, narrowed as the search is typed; a booking opens its details. */
     @Test
     public void arrivalsByDaySearchedAsTypedOpenTheBooking() {
         AdminBookings_RootVC root = openBookings();
@@ -102,7 +102,7 @@ public class StaffJobsTest {
         assertTrue(AppHost.next() instanceof BookingGuestsListActivity);
     }
 
-    /** Job 1: the seasons tab asks for a property first; the filters' property and season then load its bookings. */
+    /** The seasons tab asks for a property first; the filters' property and season then load its bookings. */
     @Test
     public void seasonsAskForAPropertyThenListItsSeason() {
         AdminBookings_RootVC root = openBookings();
@@ -140,7 +140,7 @@ public class StaffJobsTest {
     }
 
     /**
-     * Job 1: Apply reloads with the filters, Back drops what was changed since: a booking source switched off (before
+     * Apply reloads with the filters, Back drops what was changed since: a booking source switched off (before
      * any Apply), a tag and a bedroom switched off after one.
      */
     @Test
@@ -182,7 +182,7 @@ public class StaffJobsTest {
         assertTrue(AppHost.texts(filters).containsAll(Arrays.asList("Main bedroom ", "Villa Aspro ", "VIP ")));
     }
 
-    /** Job 2: the owner's threads (author, text, time ago), searched; a thread's messages, and one more sent. */
+    /** The owner's threads (author, text, time ago), searched; a thread's messages, and one more sent. */
     @Test
     public void inboxThreadsSearchedAndAnswered() {
         MainActivity main = AppHost.startAs("owner@lodge.example", "owner123");
@@ -214,7 +214,7 @@ public class StaffJobsTest {
         assertEquals(Arrays.asList("Photos are on the way.", "Thanks, please send photos.", "The suite's terrace was repainted."), bubbles(messages));
     }
 
-    /** Job 2: a chat push opens the admin's inbox with the thread marked unread, then the thread; read, the mark goes. */
+    /** A chat push opens the admin's inbox with the thread marked unread, then the thread; read, the mark goes. */
     @Test
     public void chatPushMarksItsThreadUntilRead() {
         AppHost.startAs("admin@lodge.example", "admin123");

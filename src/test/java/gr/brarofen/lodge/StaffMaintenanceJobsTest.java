@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintainer jobs (issue 14): the maintenance turns (by place, day and time window; start, complete, filters, the
+ * Maintainer jobs: the maintenance turns (by place, day and time window; start, complete, filters, the
  * completed ones) and a turn's details with its tasks, from the main screen's app menu against the backend
  * stand-in. The maintainer stands at Imerovigli (Villa Aspro, Family Suite), far from Oia (Villa Thalassa).
  */
@@ -73,7 +73,7 @@ public class StaffMaintenanceJobsTest {
     }
 
     /**
-     * Job 3: the pending turns by month and day, coloured by status, each with the action its place, day and time
+     * The pending turns by month and day, coloured by status, each with the action its place, day and time
      * window allow; away from the property only the error; Start, then Complete with notes, update the turn.
      */
     @Test
@@ -118,7 +118,7 @@ public class StaffMaintenanceJobsTest {
     }
 
     /**
-     * Job 3 with location first refused: the explaining dialog answered and the permission denied, then granted;
+     * With location first refused: the explaining dialog answered and the permission denied, then granted;
      * the turns opened again ask for the location, so today's turn here offers its Start.
      */
     @Test
@@ -139,7 +139,7 @@ public class StaffMaintenanceJobsTest {
         assertAction(rows, "Pool cleaning", true, 1f);
     }
 
-    /** Job 3: Filters narrows the turns to a property; Completed lists the completed ones, the latest first, filtered too. */
+    /** Filters narrows the turns to a property; Completed lists the completed ones, the latest first, filtered too. */
     @Test
     public void turnsFilteredByPropertyAndCompletedOnes() {
         MaintenanceTurnsListActivity list = openTurns();
@@ -161,7 +161,7 @@ public class StaffMaintenanceJobsTest {
         assertEquals(Arrays.asList("Deep cleaning"), titles(done));
     }
 
-    /** Job 4: a turn in progress shows its details and tasks; a ticked task is stored, one the server refuses is not. */
+    /** A turn in progress shows its details and tasks; a ticked task is stored, one the server refuses is not. */
     @Test
     public void turnDetailTicksTasksOfATurnInProgress() {
         JsonObject pool = turn("901");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start path's jobs (issue 6), each from the launcher against the backend stand-in. */
+/** The start path's jobs, each from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs (issue 7): the account screen and its change screens, switching account, logging out, settings
+ * Account jobs: the account screen and its change screens, switching account, logging out, settings
  * and the about page, from the main screen's app menu against the backend stand-in (a screen tall enough for
  * the account rows).
  */
@@ -64,7 +64,7 @@ public class UserAccountJobsTest {
         // Logging out clears AuthManager's encrypted preferences, which need the device's keystore.
     }
 
-    /** Job 5: personal and access information shown; Edit, a new first name, Done: saved and shown. */
+    /** Personal and access information shown; Edit, a new first name, Done: saved and shown. */
     @Test
     public void myAccountShowsTheUserAndSavesNewNames() {
         UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
@@ -79,7 +79,7 @@ public class UserAccountJobsTest {
         assertNotNull(AppHost.findText(account, "Annie"));
     }
 
-    /** Job 6, email: the new address confirmed by the PIN mailed to it; saved, logged in again, shown. */
+    /** Email: the new address confirmed by the PIN mailed to it; saved, logged in again, shown. */
     @Test
     public void emailChangedAfterItsPin() {
         UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
@@ -97,7 +97,7 @@ public class UserAccountJobsTest {
         assertNotNull(AppHost.findText(account, "anna@lodge.example"));
     }
 
-    /** Job 6, mobile: a new number and a country picked in the picker; the prefix label follows; saved. */
+    /** Mobile: a new number and a country picked in the picker; the prefix label follows; saved. */
     @Test
     public void mobileChangedWithAnotherCountry() {
         UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
@@ -114,7 +114,7 @@ public class UserAccountJobsTest {
         assertEquals("57", UserObject.get().getMobilePrefixId());
     }
 
-    /** Job 6, password: current, new and confirmation; the stand-in keeps the new one, the app logs in with it. */
+    /** Password: current, new and confirmation; the stand-in keeps the new one, the app logs in with it. */
     @Test
     public void passwordChanged() {
         UserMyAccountActivity account = openAccount(AppHost.startAs("guest@lodge.example", "guest123"), "Anna Guest");
@@ -128,7 +128,7 @@ public class UserAccountJobsTest {
     }
 
     /**
-     * Job 6's mistakes: the same or a malformed email; the typed address kept while the PIN mail is read
+     * Mistakes: the same or a malformed email; the typed address kept while the PIN mail is read
      * elsewhere, and usable again after the PIN is cancelled; the same or no mobile; empty, short (the message
      * gives the minimum the check uses) and mismatched passwords.
      */
@@ -178,7 +178,7 @@ public class UserAccountJobsTest {
                 Arrays.asList(Data.str(guest, "email"), Data.str(guest, "mobilePhone"), Data.str(guest, "password")));
     }
 
-    /** Job 7: a user with several accounts switches from the guest account to the owner account. */
+    /** A user with several accounts switches from the guest account to the owner account. */
     @Test
     public void switchAccountToTheOwnerAccount() {
         // As a login that found several accounts for the email left it.
@@ -194,7 +194,7 @@ public class UserAccountJobsTest {
         assertTrue(UserObject.get().isOwner());
     }
 
-    /** Job 8: Log out, confirmed: logged out, the tabs back to a visitor's, the device registered without user. */
+    /** Log out, confirmed: logged out, the tabs back to a visitor's, the device registered without user. */
     @Test
     public void logOutAfterConfirmation() {
         MainActivity main = AppHost.startAs("guest@lodge.example", "guest123");
@@ -213,7 +213,7 @@ public class UserAccountJobsTest {
     }
 
     /**
-     * Job 9: the app language picked in Settings is applied and kept by the stand-in for the user; the image
+     * The app language picked in Settings is applied and kept by the stand-in for the user; the image
      * cache is cleared; resetting the app data starts the load again from the languages screen.
      */
     @Test
@@ -245,7 +245,7 @@ public class UserAccountJobsTest {
     }
 
     /**
-     * Job 9 from a screen opened over the main screen: back from Settings with another app language, that screen
+     * From a screen opened over the main screen: back from Settings with another app language, that screen
      * and then the main screen are built again in it.
      */
     @Test
@@ -266,7 +266,7 @@ public class UserAccountJobsTest {
         assertTrue(main.isDestroyed());
     }
 
-    /** Job 9's languages stay when an admin leaves an admin screen (its admin password) for the main screen. */
+    /** Languages stay when an admin leaves an admin screen (its admin password) for the main screen. */
     @Test
     public void leavingAnAdminScreenKeepsTheLanguages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -282,7 +282,7 @@ public class UserAccountJobsTest {
         assertEquals("en", LangManager.getContentLanguage(attendance));
     }
 
-    /** Job 10: Information's menu opens the about page with the contacts. */
+    /** Information's menu opens the about page with the contacts. */
     @Test
     public void aboutPageFromInformation() {
         MainActivity main = AppHost.startMain();

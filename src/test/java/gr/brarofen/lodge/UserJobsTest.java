@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login jobs (issue 7): from the drawer's header to LoginActivity and its pages, against the backend stand-in,
+ * Login jobs: from the drawer's header to LoginActivity and its pages, against the backend stand-in,
  * which checks the accounts, passwords and the PINs it sends (read here from its data, as from the inbox).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class UserJobsTest {
         AppHost.setUp();
     }
 
-    /** Job 1: email, then password; logged in, the drawer and tabs follow the client role. */
+    /** Email, then password; logged in, the drawer and tabs follow the client role. */
     @Test
     public void logInWithEmailAndPassword() {
         MainActivity main = AppHost.startMain();
@@ -65,7 +65,7 @@ public class UserJobsTest {
         assertNotNull(AppHost.findText(AppHost.next(), "Anna Guest"));
     }
 
-    /** Job 1 with the login screen recreated (a rotation) on the password page: it stays there and logs in. */
+    /** With the login screen recreated (a rotation) on the password page: it stays there and logs in. */
     @Test
     public void passwordPageHoldsWhenTheScreenIsRecreated() {
         LoginActivity login = openLogin(AppHost.startMain());
@@ -81,7 +81,7 @@ public class UserJobsTest {
         assertEquals("101", UserObject.get().getId());
     }
 
-    /** Job 1's mistakes: empty field, malformed email, unknown user, empty and wrong password. */
+    /** Mistakes: empty field, malformed email, unknown user, empty and wrong password. */
     @Test
     public void logInMistakes() {
         LoginActivity login = openLogin(AppHost.startMain());
@@ -102,7 +102,7 @@ public class UserJobsTest {
         assertTrue(!UserObject.get().isLoggedIn() && !login.isFinishing());
     }
 
-    /** Job 2: an email with a staff account (admin, owner) and a guest account; the owner is picked. */
+    /** An email with a staff account (admin, owner) and a guest account; the owner is picked. */
     @Test
     public void severalAccountsOfOneEmailOfferAChoice() {
         LoginActivity login = openLogin(AppHost.startMain());
@@ -120,7 +120,7 @@ public class UserJobsTest {
         assertEquals("1", Helper.getValueFromPrefs("UserMultipleAccounts"));
     }
 
-    /** Job 3: a guest without a password confirms the mailed PIN, sets a password and is logged in. */
+    /** A guest without a password confirms the mailed PIN, sets a password and is logged in. */
     @Test
     public void firstLoginConfirmsAPinAndSetsThePassword() {
         LoginActivity login = openLogin(AppHost.startMain());
@@ -140,7 +140,7 @@ public class UserJobsTest {
     }
 
     /**
-     * Job 3's mistakes: wrong and expired PIN, resend within the wait (also right after a resend), a pasted PIN
+     * Mistakes: wrong and expired PIN, resend within the wait (also right after a resend), a pasted PIN
      * longer than asked; then a short password (the message gives the minimum the check uses) and a mismatch.
      */
     @Test
@@ -178,7 +178,7 @@ public class UserJobsTest {
         assertNull(Data.str(AppHost.backend().find("users", "108"), "password"));
     }
 
-    /** Job 4: forgot password: the email confirmed, the mailed PIN, a new password; logged in with it. */
+    /** Forgot password: the email confirmed, the mailed PIN, a new password; logged in with it. */
     @Test
     public void forgottenPasswordIsResetWithAPin() {
         LoginActivity login = openLogin(AppHost.startMain());
