@@ -247,7 +247,8 @@ public class BookingsListActivity extends BaseActivity {
 		Log.e("1111 == "+selected_property);
 
 		// Without a chosen property, all properties of the chosen page (or of all pages) are
-		// searched, e.g. ids 12 and 15 give "12,15". The joined string is kept until a filter change nulls it.
+		// searched, e.g. ids 12 and 15 give "12,15". The joined string is kept until a filter
+		// change nulls it.
 		if(selected_property == null) {
 			Log.e("2222 == "+ properties_to_search + " --- " +UserObject.get().getPages().size());
 			if(properties_to_search == null || properties_to_search.length() == 0) {

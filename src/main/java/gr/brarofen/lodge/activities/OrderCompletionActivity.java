@@ -257,8 +257,8 @@ public class OrderCompletionActivity extends BaseOrderActivity {
                 //Round to the next 10 value
                 int mins = cal.get(Calendar.MINUTE);
                 // Rounds the current minute up to a multiple of ten; a result of 60 moves to the
-                // next hour. For example, 14:37 gives a first slot of
-                // 14:40, then 14:50, 15:00 and so on.
+                // next hour. For example, 14:37 gives a first slot of 14:40, then 14:50, 15:00
+                // and so on.
                 while (mins % 10 != 0) { mins++; }
                 if(mins >= 60) { cal.add(Calendar.HOUR,1); mins -= 60; }
                 cal.set(Calendar.MINUTE, mins);

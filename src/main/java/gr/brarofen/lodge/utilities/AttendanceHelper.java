@@ -190,8 +190,8 @@ public class AttendanceHelper {
     public String userNameForID(String uid) {
 
         if (getUsers() != null) {
-            // The lookup is built from the current list and rebuilt after setUsers. If two users share an id,
-            // the later one overwrites the earlier.
+            // The lookup is built from the current list and rebuilt after setUsers. If two users
+            // share an id, the later one overwrites the earlier.
             if (users_dict == null) {
                 users_dict = new HashMap<>();
                 for (AttUser u : getUsers()) {

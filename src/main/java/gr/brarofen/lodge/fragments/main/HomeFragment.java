@@ -430,8 +430,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Sets the gallery height to the screen height minus two action bar heights, one line of the
-     * motto, seven small paddings, the visible frame's top and the space below its bottom. The result is never
-     * below half the screen.
+     * motto, seven small paddings, the visible frame's top and the space below its bottom. The
+     * result is never below half the screen.
      */
     private void resizeMainGalleryNow(final Context ctx, final String title) {
         final int screenHeight = Helper.getScreenSize(ctx).heightPixels;

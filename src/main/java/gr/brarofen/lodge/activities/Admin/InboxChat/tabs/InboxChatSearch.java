@@ -411,9 +411,9 @@ public class InboxChatSearch extends InboxChatThreadsBaseVC {
                     @Override
                     public void onClick(View v) {
 
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The text is captured before the dialog opens, and removal is by value,
                         // so a shifted position cannot delete the wrong entry.
-                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final String rec = recent_searches.get(getAdapterPosition());
 
                         Helper.createAlertDialog(getActivity(), "Delete '" + rec + "'", getString(R.string.ARE_YOU_SURE), getString(R.string.YES), getString(R.string.CANCEL),
