@@ -109,7 +109,10 @@ public class GuestBookingJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Villa Aspro\n\nVilla Aspro with 2 bedrooms and a view of the caldera.", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Caldera Lodge", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("Villa_Aspro.jpg"));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.getPath().endsWith("Villa_Aspro.jpg"));
+        // Shared as content the receiving app may read, not as a file path of this app.
+        assertEquals("content", image.getScheme());
 
         main.findViewById(R.id.btn_action2).performClick();
         Intent directions = AppHost.nextStarted();

@@ -3,7 +3,6 @@ package gr.brarofen.lodge.fragments.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -636,7 +636,8 @@ public class MyBookingFragment extends BaseFragment {
         String type = "text/plain";
         // A null file means the image was not saved. The share then goes out as plain text only.
         if (img_file != null) {
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile( img_file ));
+            // A content URI from the app's FileProvider: a file URI may not leave the app.
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", img_file));
             // Lets the receiving app read the attached file.
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temporary permission for receiving app to read this file
 
