@@ -8,18 +8,22 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import backend.BackendServer;
 import backend.Data;
 
 import gr.brarofen.lodge.activities.BookingDetailsActivity;
@@ -51,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +272,44 @@ public class AdminKioskJobsTest {
         AppHost.waitUntil(() -> AppHost.findText(document, "AE1234567") != null);
         assertTrue(AppHost.texts(document).containsAll(Arrays.asList("ANNA", "GUEST", "1990-04-02", "Passport", "Greece", "2014-05-01")));
         assertEquals(verified.getResources().getColor(R.color.red_faint), ((TextView) document.findViewById(R.id.dateExpireTxt)).getCurrentTextColor());
+    }
+
+    /**
+     * A scan closed with Back ends the desk's wait, lets the screen sleep and polls no more; a
+     * document dialog closed before its document arrives stays closed.
+     */
+    @Test
+    public void documentDialogsClosedEarly() {
+        AdminCheckInInitialActivity desk = desk();
+        ReservationGuestEditActivity anna = guest(search(desk, "5001"), "Anna Guest");
+        View documentButton = row(anna, "ID / Passport").findViewById(R.id.userDocumentsBtn);
+        documentButton.performClick();
+        UserJobsTest.dialog(anna, "document_scan");
+        DialogFragment scan = (DialogFragment) anna.getSupportFragmentManager().findFragmentByTag("document_scan");
+        AppHost.waitUntil(() -> Data.bool(waitFor("1"), "waiting") && !(boolean) ReflectionHelpers.getField(scan, "loading"));
+        int toasts = ShadowToast.shownToastCount();
+        scan.getDialog().onBackPressed();
+        AppHost.waitUntil(() -> !Data.bool(waitFor("1"), "waiting"));
+        assertTrue(Data.bool(waitFor("1"), "cancelled"));
+        assertEquals(0, anna.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        long polled = System.currentTimeMillis() + 1000;
+        AppHost.waitUntil(() -> System.currentTimeMillis() > polled);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        AppHost.backend().patch("{\"documents\": [{\"id\": \"d1\", \"guest_id\": \"101\", \"date_expire\": \"2024-05-01\"}]}");
+        AppHost.backend().find("users", "101").addProperty("documentVerified", true);
+        anna.finish();
+        ReservationGuestEditActivity verified = guest(search(desk, "5001"), "Anna Guest");
+        BackendServer.delay = 300;
+        row(verified, "ID / Passport").findViewById(R.id.userDocumentsBtn).performClick();
+        UserJobsTest.dialog(verified, "user_document");
+        Fragment document = verified.getSupportFragmentManager().findFragmentByTag("user_document");
+        int shown = ShadowToast.shownToastCount();
+        document.getView().findViewById(R.id.cancel_btn).performClick();
+        AppHost.waitUntil(() -> ReflectionHelpers.getField(document, "userDocument") != null);
+        assertNull(verified.getSupportFragmentManager().findFragmentByTag("user_document"));
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     /** The property's choices; a tap, the thank-you, the email form; the answer stored. */

@@ -178,7 +178,8 @@ public class AdminUserDocumentDialog extends DialogFragment {
 
     private void updateView() {
 
-        if (userDocument == null) { return; }
+        // A reply that arrives after the dialog was closed has no views left to fill.
+        if (userDocument == null || !isAdded()) { return; }
         // Rebuilt on each update so URLs are not duplicated. Order follows image1..image3 with
         // empty ones skipped, e.g. only image1 and image3 present gives [image1, image3].
         image_urls = new ArrayList<>(); // For displaying the Full Screen Gallery

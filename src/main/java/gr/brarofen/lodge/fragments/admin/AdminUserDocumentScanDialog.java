@@ -1,5 +1,6 @@
 package gr.brarofen.lodge.fragments.admin;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 
@@ -62,7 +64,8 @@ public class AdminUserDocumentScanDialog extends DialogFragment {
         final View v = inflater.inflate(R.layout.admin_user_document_scan_dialog_fragment, container, false);
         ButterKnife.bind(this, v);
 
-        // Keeps the screen on during the wait. The flag is cleared only in goBackNow's completion.
+        // Keeps the screen on during the wait. The flag is cleared in goBackNow's completion, or at
+        // once when the dialog is cancelled.
         setScreenDimmingEnabled(false);
 
         if (getArguments() != null) {
@@ -170,13 +173,12 @@ public class AdminUserDocumentScanDialog extends DialogFragment {
     }
 
     /**
-     * The loop ends only through wait_ended or a server error text; dismissing the dialog does not
-     * stop it.
+     * The loop ends through wait_ended, a server error text, or once the dialog is gone.
      */
     private void next_wait_step() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                wait_step();
+                if (isAdded()) { wait_step(); }
             }
         }, 5000);
     }
@@ -196,6 +198,18 @@ public class AdminUserDocumentScanDialog extends DialogFragment {
                 goBackNow(false);
             }
         }, 2000);
+    }
+
+    /**
+     * Back or a tap outside closes the dialog at once, so the screen may sleep again now. The
+     * server is told the wait ended, as the cancel button would, or as wait_ended does once the
+     * data has arrived.
+     */
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        setScreenDimmingEnabled(true);
+        goBackNow(cancel_btn.isEnabled());
     }
 
     /**
