@@ -194,6 +194,9 @@ public class CustomSpinner extends AppCompatSpinner implements AdapterView.OnIte
                 // through onItemSelected.
                 getOnItemSelectedListener().onItemSelected(this, this.getSelectedView(), position, this.getSelectedItemId());
             }
+        } else if (same) {
+            // No callback comes, so a programmatic set must not mark the next user selection.
+            mUserActionOnSpinner = true;
         }
     }
 
@@ -210,7 +213,7 @@ public class CustomSpinner extends AppCompatSpinner implements AdapterView.OnIte
 
     /**
      * Set to false only for a programmatic selection, and restored after the next selection
-     * callback.
+     * callback, or at once when the selection is unchanged and no callback comes.
      */
     private boolean mUserActionOnSpinner = true;
 

@@ -192,8 +192,9 @@ public class CustomSpinner2 extends AppCompatSpinner implements AdapterView.OnIt
         if (position >= getCount()) {
             position = getCount() - 1;
         }
-        super.setSelection(position, animate);
+        // Checked before the base call, which moves the selection to position.
         boolean same = position == getSelectedItemPosition();
+        super.setSelection(position, animate);
         Log.e("TEMEPEMPE=" + same + " - " + allow_tap_same);
         if (same && allow_tap_same) {
             if (getOnItemSelectedListener() != null) {
@@ -202,6 +203,9 @@ public class CustomSpinner2 extends AppCompatSpinner implements AdapterView.OnIt
                 // Here the raw adapter position is reported, not shifted past the prompt.
                 customItemSelectListener.onItemSelected(this, this.getSelectedView(), position, 0, true);
             }
+        } else if (same) {
+            // No callback comes, so a programmatic set must not mark the next user selection.
+            mUserActionOnSpinner = true;
         }
     }
 
